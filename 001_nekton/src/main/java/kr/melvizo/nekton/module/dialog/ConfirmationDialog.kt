@@ -1,0 +1,16 @@
+package kr.melvizo.nekton.module.dialog
+
+import kr.melvizo.nekton.module.dialog.action.DialogActionButton
+
+/**
+ * Both buttons default to null, and the type is always Confirmation.
+ */
+class ConfirmationDialog(
+    override val base: DialogBase = DialogBase(),
+    var yes: DialogActionButton? = null,
+    var no: DialogActionButton? = null,
+
+    ) : Dialog2 {
+    override val type: Dialog2.DialogType = Dialog2.DialogType.Confirmation
+
+}

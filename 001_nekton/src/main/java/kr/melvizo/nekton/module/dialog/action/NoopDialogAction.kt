@@ -1,0 +1,3 @@
+package kr.melvizo.nekton.module.dialog.action
+
+class NoopDialogAction

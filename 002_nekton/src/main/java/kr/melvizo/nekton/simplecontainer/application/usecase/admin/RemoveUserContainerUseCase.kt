@@ -1,0 +1,4 @@
+package kr.melvizo.nekton.simplecontainer.application.usecase.admin
+
+class RemoveUserContainerUseCase {
+}

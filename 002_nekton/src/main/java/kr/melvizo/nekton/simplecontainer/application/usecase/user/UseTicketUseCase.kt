@@ -1,0 +1,21 @@
+package kr.melvizo.nekton.simplecontainer.application.usecase.user
+
+import kr.melvizo.nekton.simplecontainer.application.gateway.ContainerGateway
+import kr.melvizo.nekton.simplecontainer.application.gateway.UserGateway
+import org.bukkit.entity.Player
+
+class UseTicketUseCase(
+    private val users: UserGateway, private val containers: ContainerGateway
+) {
+    fun invoke(player: Player): Boolean {
+        val user = users.getUser(player.uniqueId)
+
+        // Same cap of 9 as AddUserContainerUseCase. On false, no container is created or saved.
+        if (user.containers.size >= 9) return false
+
+        // The container is created before save; its new id is added to the user's containers.
+        val userModified = user.copy(containers = user.containers.plus(containers.createContainer().id))
+        users.save(userModified)
+        return true
+    }
+}

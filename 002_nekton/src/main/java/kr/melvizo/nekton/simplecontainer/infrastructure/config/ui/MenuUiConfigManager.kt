@@ -1,0 +1,19 @@
+package kr.melvizo.nekton.simplecontainer.infrastructure.config.ui
+
+import java.io.File
+
+import kr.melvizo.nekton.simplecontainer.infrastructure.config.ConfigManager
+
+/**
+ * deserialize re-reads this same file on every call, and output is written as UTF-8.
+ */
+class MenuUiConfigManager(file: File) : ConfigManager<MenuUiConfig>(
+    file,
+    deserialize = {
+        MenuUiConfig.fromYaml(file.readText())
+    },
+    serialize = {
+        it.toYaml().encodeToByteArray()
+    },
+    default = { MenuUiConfig() }
+)

@@ -1,0 +1,28 @@
+package kr.melvizo.nekton.simplecontainer.infrastructure.persistence
+
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.descriptors.PrimitiveKind
+import kotlinx.serialization.descriptors.PrimitiveSerialDescriptor
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.encoding.Encoder
+import kr.melvizo.nekton.module.b.b.a.a
+
+internal object ContainerItemStackSerializer : KSerializer<ContainerItemStack> {
+    /**
+     * Declared as a plain string, so each item becomes one JSON string inside the items array.
+     */
+    override val descriptor: SerialDescriptor =
+        PrimitiveSerialDescriptor("ItemStack", PrimitiveKind.STRING)
+
+    override fun serialize(encoder: Encoder, value: ContainerItemStack) {
+        // Whatever a.encode produces must read back through a.decode, or stored containers stop
+        // loading.
+        encoder.encodeString(a.encode(value.value))
+    }
+
+    override fun deserialize(decoder: Decoder): ContainerItemStack {
+        val decoded = a.decode(decoder.decodeString())
+        return ContainerItemStack(decoded)
+    }
+}

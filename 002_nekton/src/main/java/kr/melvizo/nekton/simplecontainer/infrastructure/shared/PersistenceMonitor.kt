@@ -1,0 +1,48 @@
+package kr.melvizo.nekton.simplecontainer.infrastructure.shared
+
+import kr.melvizo.nekton.module.a.d.i.a as ColorFormatter
+import kr.melvizo.nekton.module.b.a.b.b as CacheStat
+import kr.melvizo.nekton.simplecontainer.infrastructure.persistence.ContainerCache
+import kr.melvizo.nekton.simplecontainer.infrastructure.persistence.UserRepository
+
+/**
+ * Builds a colour-coded status report that shows the request and cache statistics of the user
+ * repository and the container cache.
+ */
+class PersistenceMonitor(
+    private val users: UserRepository,
+    private val containers: ContainerCache
+) {
+    /**
+     * Each stat block is already coloured by statToString before it is inserted.
+     */
+    fun description(): String {
+        val msg = """
+            &7-----------------------------------
+            &a[Simple Containers Performance Monitor ]
+            &b| 유저 데이터
+            &f${statToString(users.getStat())}
+            &7-----------------------------------
+            &b| 창고 데이터
+            &f${statToString(containers.getStat())}
+            &7-----------------------------------
+            &7개발자: http://plugin-author.example
+            &7-----------------------------------
+        """.trimIndent()
+        return ColorFormatter.getColored(msg)
+    }
+
+    /**
+     * The 100.0 factor makes the division floating-point, so 30 hits out of 40 requests prints as
+     * 75.00.
+     */
+    private fun statToString(stat: CacheStat) =
+            with(stat) {
+                ColorFormatter.getColored("""
+             &6총 요청&f: $totalRequest
+             &6cache hit rate&f: ${"%.2f".format(100.0 * cacheHit / totalRequest)}%
+             &6prefetch&f: $prefetch
+             &6write-back&f: $writeBack
+        """.trimIndent())
+            }
+}

@@ -1,9 +1,10 @@
 package kr.melvizo.nekton.simplecontainer
 
-import kr.melvizo.nekton.module.a.d.h.a
-import kr.melvizo.nekton.simplecontainer.application.applicationLayer
+import kr.melvizo.nekton.module.common.util.metrics.PluginMetrics
+import kr.melvizo.nekton.module.common.util.version.VersionChecker
+import kr.melvizo.nekton.simplecontainer.application.ApplicationLayer
 import kr.melvizo.nekton.simplecontainer.infrastructure.InfrastructureLayer
-import kr.melvizo.nekton.simplecontainer.infrastructure.presentation.presentationLayer
+import kr.melvizo.nekton.simplecontainer.infrastructure.presentation.PresentationLayer
 import org.bukkit.plugin.java.JavaPlugin
 import org.koin.core.KoinApplication
 import org.koin.core.context.startKoin
@@ -19,18 +20,18 @@ class ContainerPlugin(plugin: JavaPlugin) : IsolatedPlugin(plugin) {
 	private val disableWatcher = PluginDisableWatcher(plugin)
 	
 	override fun onEnable() {
-		a().a(this.plugin, "SimpleContainers")
-		kr.melvizo.nekton.module.a.d.a.a(this, 27510)
+		VersionChecker().check(this.plugin, "SimpleContainers")
+		PluginMetrics(this.plugin, 27510)
 		
 		val module = module {
 			single<JavaPlugin> { plugin }
 			
 			single<PluginDisableHandlerList> { disableWatcher.handlerList }
 			
-			includes(applicationLayer)
+			includes(ApplicationLayer)
 			includes(
                 InfrastructureLayer(disableWatcher.handlerList),
-				presentationLayer,
+				PresentationLayer,
 			)
 		}
 		this.app = startKoin { modules(module) }

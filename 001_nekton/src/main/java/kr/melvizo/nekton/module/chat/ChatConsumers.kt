@@ -58,7 +58,6 @@ class ChatConsumers(plugin: JavaPlugin, priority: EventPriority) : Closeable {
 
     override fun close() {
         consumers.invalidateAll()
-        consumers = null
     }
 
 }

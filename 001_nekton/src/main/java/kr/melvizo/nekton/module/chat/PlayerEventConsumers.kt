@@ -56,7 +56,6 @@ class PlayerEventConsumers<T : PlayerEvent>(
 
     override fun close() {
         consumers.invalidateAll()
-        consumers = null
     }
 
     /**

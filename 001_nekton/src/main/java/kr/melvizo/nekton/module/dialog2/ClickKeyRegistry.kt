@@ -1,6 +1,6 @@
 package kr.melvizo.nekton.module.dialog2
 
-import kr.melvizo.nekton.module.core.util.scheduler.TaskScheduler
+import kr.melvizo.nekton.module.core.bukkit.scheduler.TaskScheduler
 import org.bukkit.NamespacedKey
 import org.bukkit.event.EventHandler
 import org.bukkit.event.Listener

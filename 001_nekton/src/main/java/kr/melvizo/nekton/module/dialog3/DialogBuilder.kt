@@ -14,7 +14,7 @@ import kr.melvizo.nekton.module.dialog.action.DialogActionButton
 import kr.melvizo.nekton.module.dialog.body.DialogItemBody
 import kr.melvizo.nekton.module.dialog.body.PlainMessageBody
 import kr.melvizo.nekton.module.dialog.input.BooleanSetting
-import kr.melvizo.nekton.module.dialog.input.MultiLineConfig
+import kr.melvizo.nekton.module.dialog.input.MultiLine as MultiLineConfig
 import kr.melvizo.nekton.module.dialog.input.NumberRangeSetting
 import kr.melvizo.nekton.module.dialog.input.SelectOption
 import kr.melvizo.nekton.module.dialog.input.SingleOptionSetting
@@ -101,7 +101,7 @@ class DialogBuilder(private val host: DialogCallbackRegistry, private val player
         val key = inputs.size.toString()
 
         val state = JsonInputState(
-            createSetting = { _key, initial ->
+            component = { _key, initial ->
                 TextSetting(
                     _key, label, width, false,
                     initial ?: "", maxLength,
@@ -109,7 +109,7 @@ class DialogBuilder(private val host: DialogCallbackRegistry, private val player
                 )
             },
             key = key,
-            applySetting = { it.asString }
+            parser = { it.asString }
         )
         _inputs.add(state)
         return state
@@ -121,11 +121,11 @@ class DialogBuilder(private val host: DialogCallbackRegistry, private val player
         val key = inputs.size.toString()
 
         val state = JsonInputState(
-            createSetting = { _key, initial ->
+            component = { _key, initial ->
                 BooleanSetting(_key, label, initial, "1", "0")
             },
             key = key,
-            applySetting = { data ->
+            parser = { data ->
                 when (data.asString) {
                     "1" -> true
                     "0" -> false
@@ -144,11 +144,11 @@ class DialogBuilder(private val host: DialogCallbackRegistry, private val player
         val key = inputs.size.toString()
 
         val state = JsonInputState(
-            createSetting = { _key, initial ->
+            component = { _key, initial ->
                 SingleOptionSetting(_key, label, null, options)
             },
             key = key,
-            applySetting = { data ->
+            parser = { data ->
                 data.asString
             }
         )
@@ -163,8 +163,8 @@ class DialogBuilder(private val host: DialogCallbackRegistry, private val player
     ): InputHandle<Number> {
         val key = inputs.size.toString()
 
-        val state = JsonInputState(
-            createSetting = { _key, initial ->
+        val state = JsonInputState<Number>(
+            component = { _key, initial ->
                 NumberRangeSetting(
                     _key, label, width,
                     start, end,
@@ -172,7 +172,7 @@ class DialogBuilder(private val host: DialogCallbackRegistry, private val player
                 )
             },
             key = key,
-            applySetting = { data ->
+            parser = { data ->
                 (runCatching { data.asNumber.toDouble() }.getOrNull()
                     ?: data.asString.replace("f", "").toDouble())
             }
@@ -248,7 +248,7 @@ class DialogBuilder(private val host: DialogCallbackRegistry, private val player
             buttons.map { button ->
                 button.component.copy(
                     action =
-                        DynamicCustomEventDialogAction(host, player) { data ->
+                        host.DynamicCustomEventDialogAction(player) { data ->
                             for (input in inputs) {
                                 val element = data[input.key]
                                 input.parse(element)
@@ -260,7 +260,7 @@ class DialogBuilder(private val host: DialogCallbackRegistry, private val player
         } else {
             buttons.map { button ->
                 button.component.copy(
-                    action = CustomEventDialogAction(host, player) {
+                    action = host.CustomEventDialogAction(player) {
                         button.onClick()
                     }
                 )

@@ -5,7 +5,7 @@ import com.google.gson.JsonElement
 import java.util.UUID
 import java.util.concurrent.Executor
 import kr.melvizo.nekton.module.feature.chat.CustomClickEventListener
-import kr.melvizo.nekton.module.feature.chat.PlayerCustomClickEvent2
+import kr.melvizo.nekton.module.feature.chat.PlayerCustomClickEvent as PlayerCustomClickEvent2
 import org.bukkit.NamespacedKey
 import org.bukkit.entity.Player
 import org.bukkit.event.Listener

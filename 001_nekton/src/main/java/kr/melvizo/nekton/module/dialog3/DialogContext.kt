@@ -7,7 +7,7 @@ import org.bukkit.entity.Player
  * by check(isValid) throw after invalidate().
  */
 class DialogContext(
-    override val router: DialogNavigator,
+    override val router: DialogManager,
     private val layer: ComponentHost,
     override val player: Player,
     buildScope: ScreenBuilder,
@@ -29,7 +29,7 @@ class DialogContext(
     override fun <T> navigateWith(dialog: RoutedDialog<T>, data: T) {
         layer.suspend()
         // Null data throws here.
-        router.navigateForward(player, dialog, data!!)
+        router.navigateForward(player, dialog as RoutedDialog<Any>, data!!)
     }
 
     override fun <T : Suspendable> remember(initializer: () -> T): T {

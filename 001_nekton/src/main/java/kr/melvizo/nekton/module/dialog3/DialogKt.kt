@@ -6,7 +6,7 @@ import org.bukkit.plugin.java.JavaPlugin
 import java.util.UUID
 
 fun example(plugin: JavaPlugin) {
-    val router = DialogNavigator(plugin)
+    val router = DialogManager(plugin)
 
     router.route("shop") { shopName: String ->
         title("상점: $shopName")
@@ -124,14 +124,14 @@ inline fun <reified T : ViewModelBase> DialogScope.viewModel(noinline initialize
 }
 
 @DialogDsl
-fun BodyDefinition(definition: DialogScope.() -> Unit): PayloadHandler {
-    return object : PayloadHandler {
+fun BodyDefinition(definition: DialogScope.() -> Unit): DialogScopeCallback {
+    return object : DialogScopeCallback {
         override fun invoke(scope: DialogScope) {
             scope.definition()
         }
     }
 }
 
-fun DialogScope.append(body: PayloadHandler) {
+fun DialogScope.append(body: DialogScopeCallback) {
     body.invoke(this)
 }

@@ -22,7 +22,7 @@ class DialogManager(
     override val viewModelFactory: ViewModelProvider = viewModelFactory { }
 ) : Closeable, Navigator {
     private val executor = executor()
-    private val host = ComponentHost(plugin, this.executor)
+    private val host = DialogCallbackRegistry(plugin, this.executor)
     private val map = ConcurrentHashMap<String, ScopedDialog<*>>()
     // Holds one LayerList per player, capped at 5000 entries; Guava may evict a stack once that
     // size is passed.
@@ -31,7 +31,7 @@ class DialogManager(
     init {
         // When a dialog is closed, drop the player's whole stack; a player no longer online is
         // skipped.
-        DialogCloseListeners.registerDialogCloseListener(plugin) {
+        registerDialogCloseListener(plugin) {
             closeAll(Bukkit.getPlayer(it) ?: return@registerDialogCloseListener)
         }
     }
@@ -83,13 +83,13 @@ class DialogManager(
             val buildScope = DialogBuilder(host, player)
 
             val newScope = DialogContext(
-                navigator = this,
+                router = this,
                 layer = layer,
                 player = player,
-                builder = buildScope,
+                buildScope = buildScope,
                 path = scope.path,
                 data = scope.data,
-                requestPop = { pop(it.player, stack, it) },
+                pop = { pop(player, stack, this) },
                 dialog = scope.dialog
             )
 
@@ -100,7 +100,7 @@ class DialogManager(
 
             // 빌드
             scope.dialog.function.invoke(newScope, newScope.data)
-            buildScope.setAfterAction { closed ->
+            buildScope.afterAction = { closed ->
                 if (closed) {
                     pop(player, stack, newScope)
                 }
@@ -131,16 +131,16 @@ class DialogManager(
 
             // 2) 새 스코프 생성 + 빌드
             val buildScope = DialogBuilder(host, player)
-            val layer: Layer = Layer()
+            val layer: ComponentHost = ComponentHost()
 
             val scope = DialogContext(
-                navigator = this,
+                router = this,
                 layer = layer,
                 player = player,
-                builder = buildScope,
+                buildScope = buildScope,
                 path = null,
                 data = data,
-                requestPop = { pop(it.player, stack, it) },
+                pop = { pop(player, stack, this) },
                 dialog = routedDialog
             )
 
@@ -156,7 +156,7 @@ class DialogManager(
 
             // 5) 스택에 푸시
             stack.layers.add(layer)
-            buildScope.setAfterAction { closed ->
+            buildScope.afterAction = { closed ->
                 if (closed) {
                     pop(player, stack, scope)
                 }
@@ -199,13 +199,13 @@ class DialogManager(
         val buildScope = DialogBuilder(host, player)
 
         val newScope = DialogContext(
-            navigator = this,
+            router = this,
             layer = layer,
             player = player,
-            builder = buildScope,
+            buildScope = buildScope,
             path = path,
             data = data,
-            requestPop = { pop(it.player, stack, it) },
+            pop = { pop(player, stack, this) },
             dialog = scope
         )
 
@@ -213,7 +213,7 @@ class DialogManager(
 
         // 빌드
         scope.function.invoke(newScope, newScope.data)
-        buildScope.setAfterAction { closed ->
+        buildScope.afterAction = { closed ->
             if (closed) {
                 pop(player, stack, newScope)
             }
@@ -239,13 +239,13 @@ class DialogManager(
         val buildScope = DialogBuilder(host, player)
 
         val newScope = DialogContext(
-            navigator = this,
+            router = this,
             layer = layer,
             player = player,
-            builder = buildScope,
+            buildScope = buildScope,
             path = null,
             data = data,
-            requestPop = { pop(it.player, stack, it) },
+            pop = { pop(player, stack, this) },
             dialog = routedDialog
         )
 
@@ -253,7 +253,7 @@ class DialogManager(
 
         // 빌드
         f(newScope, newScope.data)
-        buildScope.setAfterAction { closed ->
+        buildScope.afterAction = { closed ->
             if (closed) {
                 pop(player, stack, newScope)
             }
@@ -267,7 +267,7 @@ class DialogManager(
 
     private fun pop(player: Player, stack: LayerList, scope: DialogContext) {
         // Callbacks from scopes replaced by refresh or recompose are ignored.
-        if (!scope.isValid()) return
+        if (!scope.isValid) return
 
         val top = stack.layers.lastOrNull()
         // Only the current top scope may pop, so a stale or lower layer cannot remove another.

@@ -6,7 +6,7 @@ interface DialogScope : ScreenBuilder {
     val router: Navigator
     val player: Player
 
-    fun navigateWith(path: String, data: Any = Nothing)
+    fun navigateWith(path: String, data: Any = nothing)
     fun <T> navigateWith(dialog: RoutedDialog<T>, data: T)
 
     fun <T : Suspendable> remember(initializer: () -> T): T

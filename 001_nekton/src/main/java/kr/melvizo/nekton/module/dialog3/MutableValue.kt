@@ -1,8 +1,8 @@
 package kr.melvizo.nekton.module.dialog3
 
 /**
- * A ReadOnlyValue that also accepts new values through setValue.
+ * A ReadOnlyValue that also accepts new values through its value setter.
  */
 interface MutableValue<T>  : ReadOnlyValue<T> {
-    fun setValue(newValue: T)
+    override var value: T
 }

@@ -10,7 +10,7 @@ interface Navigator : Closeable {
 
     fun <A> route(
         path: String,
-        block: DefinedDialogScope.(A) -> Unit,
+        block: DialogScope.(A) -> Unit,
     ): RoutedDialog<A>
 
     fun navigateWith(
@@ -34,7 +34,7 @@ interface Navigator : Closeable {
         fun create(
             plugin: JavaPlugin,
             viewModelFactory: ViewModelProvider = viewModelFactory { },
-        ): Navigator = DialogNavigator(
+        ): Navigator = DialogManager(
             plugin = plugin,
             viewModelFactory = viewModelFactory,
         )

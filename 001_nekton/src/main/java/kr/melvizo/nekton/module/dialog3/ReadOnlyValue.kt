@@ -4,5 +4,5 @@ package kr.melvizo.nekton.module.dialog3
  * A value that can be read and, through Suspendable, suspended.
  */
 interface ReadOnlyValue<T> : Suspendable {
-    fun getValue(): T
+    val value: T
 }

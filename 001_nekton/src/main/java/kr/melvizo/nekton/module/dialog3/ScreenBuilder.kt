@@ -3,7 +3,7 @@ package kr.melvizo.nekton.module.dialog3
 import kr.melvizo.nekton.module.chat.component.Component
 import kr.melvizo.nekton.module.chat.component.TextComponent
 import kr.melvizo.nekton.module.dialog.body.DialogItemBody
-import kr.melvizo.nekton.module.dialog.input.MultiLineConfig
+import kr.melvizo.nekton.module.dialog.input.MultiLine as MultiLineConfig
 import kr.melvizo.nekton.module.dialog.input.SelectOption
 
 /**

@@ -4,9 +4,9 @@ interface StateHolder<T> : ValueSource<T> {
     fun update(value: T)
 
     /**
-     * Reads via getValue, applies action, then stores the result through update.
+     * Reads the value, applies action, then stores the result through update.
      */
     fun update(action: (T) -> T) {
-        update(action(getValue()))
+        update(action(value))
     }
 }

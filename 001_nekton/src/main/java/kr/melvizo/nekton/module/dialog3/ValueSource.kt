@@ -6,5 +6,5 @@ package kr.melvizo.nekton.module.dialog3
 interface ValueSource<T> {
     fun subscribe(subscriber: MutableValue<T>)
 
-    fun getValue(): T
+    val value: T
 }

@@ -8,8 +8,10 @@ data class BukkitEnvironment(
     /**
      * Null when no version is found; the platform comes from its default.
      */
-    fun detect(): BukkitEnvironment? = BukkitEnvironment(
-      BukkitVersion.detect() ?: return null
-    )
+    fun detect(): BukkitEnvironment? {
+      return BukkitEnvironment(
+        BukkitVersion.detect() ?: return null
+      )
+    }
   }
 }

@@ -23,7 +23,7 @@ class ItemEditor(item: ItemStack) {
         return this
     }
 
-    fun lore(lore: MutableList<String>): ItemEditor {
+    fun lore(lore: List<String>): ItemEditor {
         itemMeta.lore = lore
         return this
     }

@@ -11,8 +11,8 @@ import kr.melvizo.nekton.module.chat.component.event.ClickAction
 import kr.melvizo.nekton.module.chat.component.event.CustomClickAction
 import kr.melvizo.nekton.module.chat.component.event.HoverAction
 import kr.melvizo.nekton.module.chat.component.event.ShowTextHoverAction
-import kr.melvizo.nekton.module.text2.ObjectComponent
-import kr.melvizo.nekton.module.text2.PlayerComponent
+import kr.melvizo.nekton.module.chat.component.ObjectComponent
+import kr.melvizo.nekton.module.chat.component.PlayerComponent
 import kr.melvizo.nekton.module.text2.PlayerProfile
 import kr.melvizo.nekton.module.text2.PlayerProfileProperty
 

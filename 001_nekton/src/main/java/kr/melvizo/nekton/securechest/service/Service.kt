@@ -3,14 +3,14 @@ package kr.melvizo.nekton.securechest.service
 import java.io.Closeable
 import java.io.File
 import java.util.UUID
-import kr.melvizo.nekton.module.core.bukkit.command.dsl.registerDCommand
-import kr.melvizo.nekton.module.core.bukkit.inventory.edit
+import kr.melvizo.nekton.module.command.dsl.registerDCommand
+import kr.melvizo.nekton.module.inventory.edit
 import kr.melvizo.nekton.module.core.bukkit.scheduler.TaskScheduler
-import kr.melvizo.nekton.module.core.bukkit.text.getColored
-import kr.melvizo.nekton.module.data.store.Store
+import kr.melvizo.nekton.module.text.colored
+import kr.melvizo.nekton.module.exposed.dao.TableRepository
 import kr.melvizo.nekton.module.persistence.connection.DatabaseFactory
 import kr.melvizo.nekton.module.dialog3.Navigator
-import kr.melvizo.nekton.module.ui.dialog3.navigation.navigate
+import kr.melvizo.nekton.module.dialog3.navigate
 import kr.melvizo.nekton.securechest.command.SecureChestCommand
 import kr.melvizo.nekton.securechest.model.ChestLocation.Companion.toChestLocation
 import kr.melvizo.nekton.securechest.model.Consts
@@ -54,7 +54,7 @@ public class Service(private val plugin: JavaPlugin) : Closeable {
     private val table: SecureChestTable = SecureChestTable
     private val dbFile = File(plugin.dataFolder.apply { mkdirs() }, "chests.db")
     private val database = DatabaseFactory.connectSQLite(dbFile)
-    private val store: Store<UUID, SecureChest, SecureChestTable> = Store.create(
+    private val store: TableRepository<UUID, SecureChest, SecureChestTable> = TableRepository.create(
         database,
         table,
         SecureChestMapper,
@@ -72,7 +72,7 @@ public class Service(private val plugin: JavaPlugin) : Closeable {
     init {
         // Register commands
         val command = plugin.getCommand("securechest")!!
-        registerDCommand(command, SecureChestCommand.create(this))
+        command.registerDCommand(SecureChestCommand.create(this))
 
         // Register bukkit events
         val eventListener = BukkitEventListener()
@@ -95,8 +95,8 @@ public class Service(private val plugin: JavaPlugin) : Closeable {
             persistentDataContainer[chestItemKey, PersistentDataType.BOOLEAN] = true
         }
         return stack.edit()
-            .name("&b자물쇠가 달린 상자".getColored())
-            .lore(listOf("&f비밀번호를 통해 잠글 수 있는 상자입니다.".getColored()))
+            .name("&b자물쇠가 달린 상자".colored)
+            .lore(listOf("&f비밀번호를 통해 잠글 수 있는 상자입니다.".colored))
             .build()
     }
 
@@ -141,7 +141,7 @@ public class Service(private val plugin: JavaPlugin) : Closeable {
 
     public fun openChest(player: Player, secureChestId: UUID, password: List<Int>): Response {
         if (cooldownManager.isCooldown(player.uniqueId)) {
-            return fail("&c최근에 비밀번호를 자주 입력했습니다. 잠시 후 다시 시도해주세요.".getColored())
+            return fail("&c최근에 비밀번호를 자주 입력했습니다. 잠시 후 다시 시도해주세요.".colored)
         }
         val secureChest = store.get(secureChestId) ?: return fail("상자를 찾을 수 없습니다.")
         if (secureChest.password != password.joinToString("")) {
@@ -180,7 +180,7 @@ public class Service(private val plugin: JavaPlugin) : Closeable {
             val chest = e.block.state as? Chest ?: return
             val secureChest = findSecureChest(chest) ?: return
             if (secureChest.location != e.block.toChestLocation()) return
-            if (secureChest.owner == e.player.uniqueId && e.player.hasPermission(Consts.permission_Bypass)) {
+            if (secureChest.owner == e.player.uniqueId && e.player.hasPermission(Consts.Permission_Bypass)) {
                 if (chest.location != secureChest.location.toBlock()?.location) return
                 destroySecureChest(secureChest, e.block)
                 if (e.isDropItems && e.player.gameMode != GameMode.CREATIVE) {
@@ -190,7 +190,7 @@ public class Service(private val plugin: JavaPlugin) : Closeable {
                 return
             }
             e.isCancelled = true
-            e.player.sendMessage("&c이 상자는 잠겨있습니다.".getColored())
+            e.player.sendMessage("&c이 상자는 잠겨있습니다.".colored)
         }
 
         @EventHandler(priority = EventPriority.MONITOR)

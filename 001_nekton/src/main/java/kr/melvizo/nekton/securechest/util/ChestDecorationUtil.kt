@@ -1,6 +1,6 @@
 package kr.melvizo.nekton.securechest.util
 
-import kr.melvizo.nekton.module.bukkit.item.builder.edit
+import kr.melvizo.nekton.module.inventory.edit
 import org.bukkit.Material
 import org.bukkit.NamespacedKey
 import org.bukkit.Rotation
@@ -25,7 +25,7 @@ class ChestDecorationUtil(
 
     companion object {
 
-        private val ITEM_LOCKER = edit(ItemStack(Material.TRIPWIRE_HOOK))
+        private val ITEM_LOCKER = ItemStack(Material.TRIPWIRE_HOOK).edit()
             .lore(listOf("SecureChestLocker"))
             .build()
 

@@ -9,7 +9,7 @@ import org.bukkit.inventory.ItemStack
  */
 data class Container(
     val id: Long,
-    val items: List<ItemStack> = emptyList(),
+    val items: List<ItemStack?> = emptyList(),
     val itemAmount: Int = 0,
     val createdTime: LocalDateTime = LocalDateTime.now()
 )

@@ -2,7 +2,7 @@ package kr.melvizo.nekton.simplecontainer.infrastructure
 
 import java.io.File
 
-import kr.melvizo.nekton.module.a.d.e.f
+import kr.melvizo.nekton.module.inventory.InventoryManager
 import kr.melvizo.nekton.simplecontainer.PluginDisableHandlerList
 import kr.melvizo.nekton.simplecontainer.application.gateway.ContainerGateway
 import kr.melvizo.nekton.simplecontainer.application.gateway.UserGateway
@@ -26,7 +26,7 @@ fun InfrastructureLayer(
     disableHandlerList: PluginDisableHandlerList,
 ): Module = module {
 
-    single { f(get<JavaPlugin>()) }
+    single { InventoryManager(get<JavaPlugin>()) }
 
     // Eager creation resolves Folders at startup instead of waiting for the first lookup.
     singleOf(::Folders) {

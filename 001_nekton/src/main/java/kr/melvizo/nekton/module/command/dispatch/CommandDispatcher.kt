@@ -3,12 +3,12 @@ package kr.melvizo.nekton.module.command.dispatch
 import kr.melvizo.nekton.module.command.dsl.CommandImplementation
 import kr.melvizo.nekton.module.command.dsl.CommandNode
 import kr.melvizo.nekton.module.command.dsl.DBukkitContext
-import kr.melvizo.nekton.module.command.dsl.DCommandCore
+import kr.melvizo.nekton.module.command.dsl.executionMode
 import kr.melvizo.nekton.module.command.dsl.DCommandExecutor
 import kr.melvizo.nekton.module.command.argument.parse.ArgumentOption
-import kr.melvizo.nekton.module.command.argument.parse.ArgumentParserContext
+import kr.melvizo.nekton.module.command.argument.parse.DArgumentParserContext
 import kr.melvizo.nekton.module.command.argument.parse.CommandContext
-import kr.melvizo.nekton.module.command.parse.impl.ArgumentContextImpl
+import kr.melvizo.nekton.module.command.parse.impl.DArgumentContextImpl
 import kr.melvizo.nekton.module.parse.result.CommandEvent
 
 import org.bukkit.command.Command
@@ -19,10 +19,10 @@ class CommandDispatcher<N : CommandNode, A : ArgumentOption<*>>(
     private val implementation: CommandImplementation<N, A>
 ) : DCommandExecutor {
     override fun onCommand(sender: CommandSender, command: Command, label: String, args: Array<String>): Boolean {
-        val context = CommandContextImpl(DBukkitContext(command, label, args.toList(), sender))
+        val context = CommandContextImpl(DBukkitContext(command, label, args.toMutableList(), sender))
         try {
             // Set for the whole run; the finally block clears it on every return or exception.
-            DCommandCore.executionMode = true
+            executionMode = true
             // index is the first word that matched no child, e.g. ["give","all","5"] under
             // give→all gives 2.
             val (index, leaf) = findLeaf(root, args, 0)
@@ -34,9 +34,9 @@ class CommandDispatcher<N : CommandNode, A : ArgumentOption<*>>(
             implementation.prepareExecutable(executable)
             val executionArguments = args.toList().subList(index, args.size)
             // Every argument is reset to null first, so values from an earlier run never remain.
-            executable.arguments.forEach { implementation.injectArg(it, null) }
+            (executable.arguments as List<A>).forEach { implementation.injectArg(it, null) }
             var argIndex = 0
-            for (dArg in executable.arguments) {
+            for (dArg in executable.arguments as List<A>) {
                 // A missing word ends parsing for a nullable argument and leaves the rest null; a
                 // required one raises an Argument event.
                 val next = executionArguments.getOrNull(argIndex) ?: if (dArg.type.kType.isMarkedNullable) break
@@ -44,7 +44,7 @@ class CommandDispatcher<N : CommandNode, A : ArgumentOption<*>>(
                     callEvent(CommandEvent.Argument(context, leaf, argIndex))
                     return true
                 }
-                val argContext = ArgumentContextImpl(context, executionArguments, argIndex)
+                val argContext = DArgumentContextImpl(context, executionArguments, argIndex)
                 val consumed = dArg.option.rangeChecker.check(argContext)
                 // The span must fit: argIndex 1, consumed 3 and size 3 give 3 >= 3, so it fails.
                 if (argIndex + consumed - 1 >= executionArguments.size) {
@@ -59,7 +59,7 @@ class CommandDispatcher<N : CommandNode, A : ArgumentOption<*>>(
                 }
                 // Multi-word arguments are joined with single spaces before parsing.
                 val argumentValue = (0 until consumed).joinToString(separator = " ") { executionArguments[argIndex + it] }
-                val parseContext = ArgumentParserContext(argContext, argumentValue)
+                val parseContext = DArgumentParserContext(argContext, argumentValue)
                 val parseResult = dArg.option.parser.parse(parseContext)
                 if (!parseResult.succeed) {
                     callEvent(
@@ -80,7 +80,7 @@ class CommandDispatcher<N : CommandNode, A : ArgumentOption<*>>(
             callEvent(CommandEvent.Failure(context, e))
             return true
         } finally {
-            DCommandCore.executionMode = false
+            executionMode = false
         }
     }
 
@@ -94,7 +94,7 @@ class CommandDispatcher<N : CommandNode, A : ArgumentOption<*>>(
         val executable = leaf.executable
         if (executable != null) {
             val executionArguments = args.toList().subList(index, args.size)
-            val context = CommandContextImpl(DBukkitContext(command, label, args.toList(), sender))
+            val context = CommandContextImpl(DBukkitContext(command, label, args.toMutableList(), sender))
             val argumentIterator = executable.arguments.iterator()
             // Completion comes from the argument whose span reaches the last typed word.
             val found = findCurrentArgument(executionArguments, argumentIterator, context, 0)
@@ -136,7 +136,7 @@ class CommandDispatcher<N : CommandNode, A : ArgumentOption<*>>(
     ): Pair<CommandContext, ArgumentOption<*>>? {
         if (idx !in executionArguments.indices || !argumentIterator.hasNext()) return null
         val current = argumentIterator.next()
-        val argContext = ArgumentContextImpl(context, executionArguments, idx)
+        val argContext = DArgumentContextImpl(context, executionArguments, idx)
         val len = current.option.rangeChecker.check(argContext)
         // A non-positive span claims the current word for completion.
         if (len <= 0) {

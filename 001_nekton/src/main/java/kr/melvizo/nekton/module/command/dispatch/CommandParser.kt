@@ -8,7 +8,7 @@ import kr.melvizo.nekton.module.command.argument.parse.ArgumentType
 import kr.melvizo.nekton.module.command.builder.CommandExecutableBuilder
 import kr.melvizo.nekton.module.command.dsl.CommandImplementation
 import kr.melvizo.nekton.module.command.dsl.DCommandContext
-import kr.melvizo.nekton.module.command.dsl.NodeBuilder
+import kr.melvizo.nekton.module.command.dsl.NodeBuilder as DNodeBuilder
 import kr.melvizo.nekton.module.command.hint.CommandErrorHandler
 import kr.melvizo.nekton.module.command.parse.impl.ArgumentImpl
 import kr.melvizo.nekton.module.command.parse.impl.DefaultParsers
@@ -57,8 +57,8 @@ open class CommandParser : CommandImplementation<CommandTreeNode, ArgumentImpl<*
         argument.setValue(value)
     }
 
-    override fun initializeNode(node: CommandTreeNode, initializer: NodeBuilder.() -> Unit) {
-        NodeBuilderImpl(node).initializer()
+    override fun initializeNode(node: CommandTreeNode, initializer: DNodeBuilder.() -> Unit) {
+        NodeBuilder(node).initializer()
     }
 
     internal fun <T> defaultParserFor(argument: ArgumentImpl<*>): ArgumentParser<T> {

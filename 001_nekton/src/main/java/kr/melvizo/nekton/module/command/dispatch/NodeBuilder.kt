@@ -1,7 +1,7 @@
 package kr.melvizo.nekton.module.command.dispatch
 
-import kr.melvizo.nekton.module.command.dsl.DCommandCore
-import kr.melvizo.nekton.module.library.command.bukkit.dsl.DNodeBuilder
+import kr.melvizo.nekton.module.command.dsl.DEFAULT_IMPLEMENTATION
+import kr.melvizo.nekton.module.command.dsl.NodeBuilder as DNodeBuilder
 import kr.melvizo.nekton.module.command.dsl.PermissionChecker
 import kr.melvizo.nekton.module.command.builder.CommandExecutableBuilder
 import kr.melvizo.nekton.module.command.signal.AbortSignal
@@ -21,7 +21,7 @@ class NodeBuilder(
         // Inserted at the front, so a later path with the same token shadows earlier ones in
         // findLeaf.
         node.childrenMap.add(0, newNode)
-        DCommandCore.DEFAULT_IMPLEMENTATION.initializeNode(newNode, initializer)
+        DEFAULT_IMPLEMENTATION.initializeNode(newNode, initializer)
         return newNode
     }
 
@@ -37,7 +37,7 @@ class NodeBuilder(
             return executable!!
         }
         val executable = CommandExecutableBuilder(initializer)
-        DCommandCore.DEFAULT_IMPLEMENTATION.currentExecutable = executable
+        DEFAULT_IMPLEMENTATION.currentExecutable = executable
         // Dry run with the placeholder receiver; the initializer must abort via AbortSignal
         if (executable.initialized == 0) {
             var abort = false

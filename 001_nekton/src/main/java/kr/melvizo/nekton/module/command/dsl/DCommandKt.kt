@@ -9,6 +9,7 @@ import kr.melvizo.nekton.module.command.dispatch.CommandDispatcher
 import kr.melvizo.nekton.module.command.signal.AbortSignal
 import kr.melvizo.nekton.module.command.spec.ExecutableBuilder
 import org.bukkit.command.PluginCommand
+import kotlin.reflect.typeOf
 
 /**
  * Uses the shared default CommandParser as both the tree builder and the dispatcher backend.
@@ -30,7 +31,7 @@ fun <N: CommandNode, A: ArgumentOption<*>>DCommand(
     )
 }
 
-fun <T> ArgumentSpec<T>.completer(completer: CommandContext.() -> MutableList<String>): ArgumentSpec<T> {
+fun <T> ArgumentSpec<T>.completer(completer: CommandContext.() -> List<String>): ArgumentSpec<T> {
     this.completer = TabCompleter2.DTabCompleter(completer)
     return this
 }
@@ -52,7 +53,7 @@ fun PluginCommand.registerDCommand(dCommand: DCommandExecutor) {
 inline fun <reified T: Any> ExecutableBuilder.arg(
     token: String,
     noinline initializer: ArgumentSpec<T>.() -> Unit = {}
-): ArgumentDelegate<T> = arg(token, initializer, ArgumentType(T::class)) as ArgumentDelegate<T>
+): ArgumentDelegate<T> = arg(token, initializer, ArgumentType(T::class, typeOf<T>())) as ArgumentDelegate<T>
 
 /**
  * Code after receive() in an executable block runs only when executionMode is true.

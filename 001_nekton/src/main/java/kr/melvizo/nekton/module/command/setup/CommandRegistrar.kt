@@ -11,27 +11,27 @@ internal class CommandRegistrar {
     init {
         DCommand {
             executable {
-                receive(this)
+                receive()
             }
 
             executable("생성") {
-                val name by arg("이름", {
+                val name by arg<String>("이름", {
                     completer {
                         listOf("<이름>")
                     }
                 }, ArgumentType(String::class, typeOf<String>()))
 
-                val rank by arg("랭크", {
+                val rank by arg<String>("랭크", {
 
                 }, ArgumentType(String::class, typeOf<String>()))
 
                 // typeOf<Int?>() keeps the nullable marker that Int::class cannot carry, so the
                 // argument type records that the value may be null.
-                val optional by arg("optional", {
+                val optional by arg<Int?>("optional", {
 
                 }, ArgumentType(Int::class, typeOf<Int?>()))
 
-                receive(this)
+                receive()
 
                 println(rank)
                 println(name)
@@ -40,11 +40,11 @@ internal class CommandRegistrar {
             // Executables declared inside this path sit beneath "설정" rather than at the top level.
             path("설정") {
                 executable("랭크") {
-                    receive(this)
+                    receive()
                 }
 
                 executable("아이템") {
-                    receive(this)
+                    receive()
                 }
             }
         }

@@ -2,6 +2,7 @@ package kr.melvizo.nekton.module.data.store
 
 import kr.melvizo.nekton.module.store.cache.Cache2
 import kr.melvizo.nekton.module.data.store.id.IdGenerator
+import kr.melvizo.nekton.module.data.store.id.IdGenerator.Companion.createIdGenerator
 
 interface Repository<ID : Any, E : Any> : Cache2<ID, E>, IdGenerator<ID> {
     companion object {
@@ -47,9 +48,9 @@ interface Repository<ID : Any, E : Any> : Cache2<ID, E>, IdGenerator<ID> {
          * Storage calls go to store, and ids come from a generator built over the same store.
          */
         private class IntRepository<E : Any>(store: Cache2<Int, E>)
-            : Repository<Int, E>, Cache2<Int, E> by store, IdGenerator<Int> by IdGenerator.createIdGenerator_Int(store)
+            : Repository<Int, E>, Cache2<Int, E> by store, IdGenerator<Int> by store.createIdGenerator()
 
         private class LongRepository<E : Any>(store: Cache2<Long, E>)
-            : Repository<Long, E>, Cache2<Long, E> by store, IdGenerator<Long> by IdGenerator.createIdGenerator_Long(store)
+            : Repository<Long, E>, Cache2<Long, E> by store, IdGenerator<Long> by store.createIdGenerator()
     }
 }

@@ -8,10 +8,10 @@ import kotlin.reflect.KClass
 internal class IntValueColumnType<T: Any>(
     private val kClass: KClass<T>,
     private val constructor: (Int) -> T
-) : ColumnType<T>() {
+) : ColumnType() {
     override fun sqlType(): String = currentDialect.dataTypeProvider.integerType()
 
-    override fun valueFromDB(value: Any): T {
+    override fun valueFromDB(value: Any): Any {
         // Other numbers, such as Long, are narrowed with toInt, which truncates values outside the
         // Int range.
         return when (value) {
@@ -23,7 +23,7 @@ internal class IntValueColumnType<T: Any>(
         }
     }
 
-    override fun valueToDB(value: T?): Any? {
+    override fun valueToDB(value: Any?): Any? {
         value?: return null
         // T must have a member named "value" that holds an Int. Without one, first throws
         // NoSuchElementException.
@@ -34,5 +34,5 @@ internal class IntValueColumnType<T: Any>(
         return rs.getInt(index).toInt()
     }
 
-    override fun nonNullValueToString(value: T): String = valueToDB(value).toString()
+    override fun nonNullValueToString(value: Any): String = valueToDB(value).toString()
 }

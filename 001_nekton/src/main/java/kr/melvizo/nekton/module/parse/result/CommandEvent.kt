@@ -2,7 +2,7 @@ package kr.melvizo.nekton.module.parse.result
 
 import kr.melvizo.nekton.module.command.argument.parse.ArgumentOption
 import kr.melvizo.nekton.module.command.argument.parse.ArgumentParser
-import kr.melvizo.nekton.module.command.argument.parse.ArgumentParserContext
+import kr.melvizo.nekton.module.command.argument.parse.DArgumentParserContext
 import kr.melvizo.nekton.module.command.dsl.CommandNode
 import kr.melvizo.nekton.module.command.dsl.DCommandContext
 
@@ -25,7 +25,7 @@ sealed class CommandEvent<NodeType : CommandNode, ArgType: ArgumentOption<*>>(
     ) : CommandEvent<NodeType, ArgType>(context)
 
     class ParserCall<NodeType : CommandNode, ArgType: ArgumentOption<*>>(
-        val parserContext: ArgumentParserContext,
+        val parserContext: DArgumentParserContext,
         val argument: ArgType,
         val parser: ArgumentParser<*>
     ) : CommandEvent<NodeType, ArgType>(parserContext.context.context)

@@ -1,7 +1,7 @@
 package kr.melvizo.nekton.module.player.proxy
 
 import kr.melvizo.nekton.module.environment.EnvironmentMatcher
-import kr.melvizo.nekton.module.feature.FeatureLoader
+import kr.melvizo.nekton.module.feature.findProxiedFeature
 import kr.melvizo.nekton.module.feature.Proxied
 import kr.melvizo.nekton.module.feature.ProxiedFeature
 import org.bukkit.entity.Player
@@ -12,7 +12,7 @@ interface PlayerProxyFactory: ProxiedFeature {
      * The companion delegates to whatever FeatureLoader resolves for server versions "1.21.6" to
      * "1.21.11", so calls on PlayerProxyFactory go to that class.
      */
-    companion object: PlayerProxyFactory by FeatureLoader.findProxiedFeature(
+    companion object: PlayerProxyFactory by findProxiedFeature(
         EnvironmentMatcher.version("1.21.6", "1.21.11") to
                 "kr.melvizo.nekton.module.nms.bukkit.v1_21_6.feature.NmsPlayerProxyFactoryImpl"
     ) {

@@ -3,9 +3,9 @@
 package kr.melvizo.nekton.securechest.ui.dialog
 
 import kr.melvizo.nekton.module.dialog3.DialogScope
-import kr.melvizo.nekton.module.ui.dialog.routed.getValue
-import kr.melvizo.nekton.module.ui.dialog.routed.routedDialog
-import kr.melvizo.nekton.module.ui.dialog.routed.setValue
+import kr.melvizo.nekton.module.dialog3.getValue
+import kr.melvizo.nekton.module.dialog3.routedDialog
+import kr.melvizo.nekton.module.dialog3.setValue
 
 fun NumpadDialog(
     message: String = "비밀번호를 설정해주세요",

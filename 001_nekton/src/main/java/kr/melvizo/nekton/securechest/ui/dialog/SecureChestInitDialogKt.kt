@@ -2,7 +2,7 @@
 
 package kr.melvizo.nekton.securechest.ui.dialog
 
-import kr.melvizo.nekton.module.ui.dialog.routed.navigate
+import kr.melvizo.nekton.module.dialog3.navigate
 
 fun SecureChestInitDialog(
     initial: List<Int> = emptyList(),

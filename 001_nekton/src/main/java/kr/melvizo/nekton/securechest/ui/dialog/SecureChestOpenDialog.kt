@@ -1,9 +1,9 @@
 package kr.melvizo.nekton.securechest.ui.dialog
 
 import kr.melvizo.nekton.module.dialog3.RoutedDialog
-import kr.melvizo.nekton.module.gui.dialog.route.nest
-import kr.melvizo.nekton.module.gui.dialog.route.navigate
-import kr.melvizo.nekton.module.gui.dialog.route.routedDialog
+import kr.melvizo.nekton.module.dialog3.nest
+import kr.melvizo.nekton.module.dialog3.navigate
+import kr.melvizo.nekton.module.dialog3.routedDialog
 import kr.melvizo.nekton.securechest.service.util.Response
 
 fun SecureChestOpenDialog(

@@ -1,9 +1,9 @@
 package kr.melvizo.nekton.simplecontainer.infrastructure.persistence
 
-import kr.melvizo.nekton.module.b.a.b.c
+import kr.melvizo.nekton.module.store.cache.PrefetchableCache
 import kr.melvizo.nekton.simplecontainer.domain.Container
 
 /**
  * Keyed by the same Long container id that ContainerTable uses as its primary key.
  */
-interface ContainerCache : c<Long, Container>
+interface ContainerCache : PrefetchableCache<Long, Container>

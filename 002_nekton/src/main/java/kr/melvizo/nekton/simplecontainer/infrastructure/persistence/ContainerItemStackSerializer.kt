@@ -6,7 +6,7 @@ import kotlinx.serialization.descriptors.PrimitiveSerialDescriptor
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
-import kr.melvizo.nekton.module.b.b.a.a
+import kr.melvizo.nekton.module.data.codec.item.Base64ItemStackCodec
 
 internal object ContainerItemStackSerializer : KSerializer<ContainerItemStack> {
     /**
@@ -18,11 +18,11 @@ internal object ContainerItemStackSerializer : KSerializer<ContainerItemStack> {
     override fun serialize(encoder: Encoder, value: ContainerItemStack) {
         // Whatever a.encode produces must read back through a.decode, or stored containers stop
         // loading.
-        encoder.encodeString(a.encode(value.value))
+        encoder.encodeString(Base64ItemStackCodec.encode(value.value))
     }
 
     override fun deserialize(decoder: Decoder): ContainerItemStack {
-        val decoded = a.decode(decoder.decodeString())
+        val decoded = Base64ItemStackCodec.decode(decoder.decodeString())
         return ContainerItemStack(decoded)
     }
 }

@@ -1,12 +1,12 @@
 package kr.melvizo.nekton.simplecontainer.infrastructure.persistence
 
 import java.time.LocalDateTime
-import kr.melvizo.nekton.module.b.a.c.a.a.c
+import kr.melvizo.nekton.module.exposed.dao.entity.mapper.EntityMapper
 import kr.melvizo.nekton.simplecontainer.domain.Container
 import org.jetbrains.exposed.sql.ResultRow
 import org.jetbrains.exposed.sql.statements.UpdateBuilder
 
-internal object ContainerMapper : c<Long, Container> {
+internal object ContainerMapper : EntityMapper<Long, Container> {
     override fun id(entity: Container) = entity.id
 
     override fun mapEntity(row: ResultRow): Container {

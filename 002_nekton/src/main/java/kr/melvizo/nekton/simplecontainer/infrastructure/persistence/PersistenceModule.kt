@@ -3,10 +3,10 @@ package kr.melvizo.nekton.simplecontainer.infrastructure.persistence
 import java.io.File
 import java.util.UUID
 
-import kr.melvizo.nekton.module.b.a.b.c
-import kr.melvizo.nekton.module.b.a.c.b_2
-import kr.melvizo.nekton.module.b.a.c.c.a
-import kr.melvizo.nekton.module.b.a.d_2
+import kr.melvizo.nekton.module.data.store.Repository
+import kr.melvizo.nekton.module.exposed.dao.TableRepository
+import kr.melvizo.nekton.module.persistence.connection.DatabaseFactory
+import kr.melvizo.nekton.module.store.cache.PrefetchableCache
 import kr.melvizo.nekton.simplecontainer.PluginDisableHandlerList
 import kr.melvizo.nekton.simplecontainer.domain.Container
 import kr.melvizo.nekton.simplecontainer.domain.User
@@ -23,11 +23,11 @@ fun PersistenceModule(disableHandlerList: PluginDisableHandlerList): Module = mo
         // mkdirs creates the data folder and its data subfolder before SQLite opens data.db,
         // because SQLite does not create missing parent directories.
         val file = File(get<JavaPlugin>().dataFolder, "data").apply { mkdirs() }
-        a.connectSQLite(File(file, "data.db"))
+        DatabaseFactory.connectSQLite(File(file, "data.db"))
     }
     single<UserRepository> {
-        object : c<UUID, User> by c.create(
-            b_2.create(get<Database>(), UserTable, UserMapper),
+        object : PrefetchableCache<UUID, User> by PrefetchableCache.create(
+            TableRepository.create(get<Database>(), UserTable, UserMapper),
             get<JavaPlugin>()
         ), UserRepository {}.apply {
             // flush runs when the plugin is disabled.
@@ -40,13 +40,13 @@ fun PersistenceModule(disableHandlerList: PluginDisableHandlerList): Module = mo
     // No disable handler is registered for this cache; only the ContainerRepository built on it
     // registers one.
     single<ContainerCache> {
-        object : c<Long, Container> by c.create(
-            b_2.create(get<Database>(), ContainerTable, ContainerMapper),
+        object : PrefetchableCache<Long, Container> by PrefetchableCache.create(
+            TableRepository.create(get<Database>(), ContainerTable, ContainerMapper),
             get<JavaPlugin>()
         ), ContainerCache {}
     }
     single<ContainerRepository> {
-        object : d_2<Long, Container> by d_2.create(get<ContainerCache>()), ContainerRepository {}.apply {
+        object : Repository<Long, Container> by Repository.create(get<ContainerCache>()), ContainerRepository {}.apply {
             disableHandlerList.add {
                 flush()
             }

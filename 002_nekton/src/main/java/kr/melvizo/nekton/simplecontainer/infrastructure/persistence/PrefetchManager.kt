@@ -1,6 +1,6 @@
 package kr.melvizo.nekton.simplecontainer.infrastructure.persistence
 
-import kr.melvizo.nekton.module.a.d.c.a
+import kr.melvizo.nekton.module.core.bukkit.scheduler.TaskScheduler
 import org.bukkit.entity.Player
 import org.bukkit.event.EventHandler
 import org.bukkit.event.EventPriority
@@ -13,7 +13,7 @@ class PrefetchManager(
     private val users: UserRepository,
     private val containers: ContainerCache,
 ) : Listener {
-    private val scheduler = a.scheduler(plugin)
+    private val scheduler = TaskScheduler.scheduler(plugin)
 
     init {
         // Players already online when this is constructed never fire PlayerJoinEvent, so they are

@@ -1,12 +1,12 @@
 package kr.melvizo.nekton.simplecontainer.infrastructure.persistence
 
 import java.util.UUID
-import kr.melvizo.nekton.module.b.a.c.a.a.c
+import kr.melvizo.nekton.module.exposed.dao.entity.mapper.EntityMapper
 import kr.melvizo.nekton.simplecontainer.domain.User
 import org.jetbrains.exposed.sql.ResultRow
 import org.jetbrains.exposed.sql.statements.UpdateBuilder
 
-internal object UserMapper : c<UUID, User> {
+internal object UserMapper : EntityMapper<UUID, User> {
     /**
      * Users are keyed by the player's UUID, which is also the table id.
      */

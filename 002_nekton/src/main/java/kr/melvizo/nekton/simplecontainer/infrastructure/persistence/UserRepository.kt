@@ -1,10 +1,10 @@
 package kr.melvizo.nekton.simplecontainer.infrastructure.persistence
 
 import java.util.UUID
-import kr.melvizo.nekton.module.b.a.b.c
+import kr.melvizo.nekton.module.store.cache.PrefetchableCache
 import kr.melvizo.nekton.simplecontainer.domain.User
 
 /**
  * Users keyed by player UUID; PrefetchManager looks them up on join.
  */
-interface UserRepository : c<UUID, User>
+interface UserRepository : PrefetchableCache<UUID, User>

@@ -1,7 +1,7 @@
 package kr.melvizo.nekton.simplecontainer.infrastructure.shared
 
-import kr.melvizo.nekton.module.a.d.i.a as ColorFormatter
-import kr.melvizo.nekton.module.b.a.b.b as CacheStat
+import kr.melvizo.nekton.module.store.cache.CacheStats
+import kr.melvizo.nekton.module.text.colored
 import kr.melvizo.nekton.simplecontainer.infrastructure.persistence.ContainerCache
 import kr.melvizo.nekton.simplecontainer.infrastructure.persistence.UserRepository
 
@@ -21,28 +21,28 @@ class PersistenceMonitor(
             &7-----------------------------------
             &a[Simple Containers Performance Monitor ]
             &b| 유저 데이터
-            &f${statToString(users.getStat())}
+            &f${statToString(users.stat)}
             &7-----------------------------------
             &b| 창고 데이터
-            &f${statToString(containers.getStat())}
+            &f${statToString(containers.stat)}
             &7-----------------------------------
             &7개발자: http://plugin-author.example
             &7-----------------------------------
         """.trimIndent()
-        return ColorFormatter.getColored(msg)
+        return msg.colored
     }
 
     /**
      * The 100.0 factor makes the division floating-point, so 30 hits out of 40 requests prints as
      * 75.00.
      */
-    private fun statToString(stat: CacheStat) =
+    private fun statToString(stat: CacheStats) =
             with(stat) {
-                ColorFormatter.getColored("""
+                """
              &6총 요청&f: $totalRequest
              &6cache hit rate&f: ${"%.2f".format(100.0 * cacheHit / totalRequest)}%
              &6prefetch&f: $prefetch
              &6write-back&f: $writeBack
-        """.trimIndent())
+        """.trimIndent().colored
             }
 }

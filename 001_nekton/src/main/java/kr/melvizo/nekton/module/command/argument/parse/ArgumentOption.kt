@@ -5,7 +5,7 @@ import kr.melvizo.nekton.module.command.dsl.TokenHolder
 import kotlin.reflect.KProperty
 
 interface ArgumentOption<T> : TokenHolder, ArgumentDelegate<T> {
-    val type: DArgumentType
+    val type: ArgumentType
     val option: ArgumentSpec<T>
 
     /**

@@ -1,8 +1,8 @@
 package kr.melvizo.nekton.module.command.parse.impl
 
 import kr.melvizo.nekton.module.command.argument.parse.ArgumentParser
-import kr.melvizo.nekton.module.command.argument.parse.ArgumentParserContext
-import kr.melvizo.nekton.module.command.argument.parse.ParseResult
+import kr.melvizo.nekton.module.command.argument.parse.DArgumentParserContext
+import kr.melvizo.nekton.module.command.argument.parse.DArgumentParseResult
 import org.bukkit.Bukkit
 import org.bukkit.entity.Player
 import kotlin.reflect.KClass
@@ -20,11 +20,11 @@ object DefaultParsers {
     }
 
     private inline fun <reified T : Any> parser(
-        crossinline function: ArgumentParserContext.() -> ParseResult<T>
+        crossinline function: DArgumentParserContext.() -> DArgumentParseResult<T>
     ): Pair<KClass<T>, ArgumentParser<T>> {
         // Each pair is keyed by the exact class, so a lookup by argument type finds this parser.
         return T::class to object : ArgumentParser<T> {
-            override fun parse(context: ArgumentParserContext): ParseResult<T> {
+            override fun parse(context: DArgumentParserContext): DArgumentParseResult<T> {
                 return function(context)
             }
 
@@ -35,11 +35,11 @@ object DefaultParsers {
     }
 
     // A null value means the argument could not be parsed.
-    private fun <T> notnull(value: T?): ParseResult<T> {
+    private fun <T> notnull(value: T?): DArgumentParseResult<T> {
         if (value == null) {
-            return ParseResult(success = false, value = null)
+            return DArgumentParseResult(succeed = false, value = null)
         }
-        return ParseResult(success = true, value = value)
+        return DArgumentParseResult(succeed = true, value = value)
     }
 
     val int = parser<Int> {

@@ -42,7 +42,7 @@ class TransactionManagerImpl(private val plugin: JavaPlugin): TransactionManager
 
                     // One lock across all repositories, so only one thread commits at a time.
                     lock.withLock {
-                        transaction.checkAndCommit(repositories)
+                        transaction.checkAndCommit(repositories as List<CachedRepository<Any, Any>>)
                     }
 
                     return result

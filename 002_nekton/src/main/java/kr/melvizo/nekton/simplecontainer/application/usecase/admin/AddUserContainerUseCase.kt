@@ -11,7 +11,7 @@ class AddUserContainerUseCase(
     /**
      * Returns false when the user already has 9 or more containers.
      */
-    fun invoke(target: OfflinePlayer): Boolean {
+    operator fun invoke(target: OfflinePlayer): Boolean {
         val user = userGateway.getUser(target.uniqueId)
         // The check comes before createContainer, so a full user gets no new container.
         if (user.containers.size >= 9) return false

@@ -11,7 +11,7 @@ class ContainerManageMenuUseCase(
     private val containerGateway: ContainerGateway,
     private val adminAdapter: AdminAdapter,
 ) {
-    fun invoke(player: Player, target: OfflinePlayer) {
+    operator fun invoke(player: Player, target: OfflinePlayer) {
         val targetUser = userGateway.getUser(target.uniqueId)
         // Ids with no container are silently skipped: 3 ids with 1 unresolved shows 2 containers.
         val targetContainers = targetUser.containers.mapNotNull { containerGateway.findContainer(it) }

@@ -11,7 +11,7 @@ class ForceOpenContainerUseCase(
      * Opens the container for the calling player with no ownership check, unlike
      * OpenContainerUseCase.
      */
-    fun invoke(player: Player, target: OfflinePlayer, containerId: Long) {
+    operator fun invoke(player: Player, target: OfflinePlayer, containerId: Long) {
         if (containerGateway.findContainer(containerId) == null)
             throw IllegalStateException("cannot find container with id $containerId")
         containerGateway.openContainer(containerId, player)

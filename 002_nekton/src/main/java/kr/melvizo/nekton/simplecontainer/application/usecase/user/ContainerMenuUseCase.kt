@@ -13,7 +13,7 @@ class ContainerMenuUseCase(
     private val users: UserGateway,
     private val menuAdapter: OpenContainerMenuAdapter
 ) {
-    fun invoke(player: Player) {
+    operator fun invoke(player: Player) {
         val user = users.getUser(player.uniqueId)
         val containers = user.containers.mapNotNull { containers.findContainer(it) }
         menuAdapter.open(player, containers)

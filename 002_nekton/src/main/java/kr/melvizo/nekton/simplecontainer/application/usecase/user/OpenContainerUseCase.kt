@@ -8,7 +8,7 @@ class OpenContainerUseCase(
     private val containerGateway: ContainerGateway,
     private val userGateway: UserGateway
 ) {
-    fun invoke(player: Player, containerId: Long) {
+    operator fun invoke(player: Player, containerId: Long) {
         // Existence is checked first, so a missing id is reported before any ownership failure.
         if (containerGateway.findContainer(containerId) == null)
             throw IllegalStateException("cannot find container with id $containerId")

@@ -7,7 +7,7 @@ import org.bukkit.entity.Player
 class UseTicketUseCase(
     private val users: UserGateway, private val containers: ContainerGateway
 ) {
-    fun invoke(player: Player): Boolean {
+    operator fun invoke(player: Player): Boolean {
         val user = users.getUser(player.uniqueId)
 
         // Same cap of 9 as AddUserContainerUseCase. On false, no container is created or saved.

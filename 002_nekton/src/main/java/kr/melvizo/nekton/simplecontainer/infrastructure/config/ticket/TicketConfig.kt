@@ -2,9 +2,9 @@ package kr.melvizo.nekton.simplecontainer.infrastructure.config.ticket
 
 import java.io.File
 
-import kr.melvizo.nekton.module.a.d.e.j
-import kr.melvizo.nekton.module.a.d.i.a
-import kr.melvizo.nekton.module.b.b.a.b
+import kr.melvizo.nekton.module.data.codec.item.BukkitItemStackCodec
+import kr.melvizo.nekton.module.inventory.edit
+import kr.melvizo.nekton.module.text.colored
 
 import org.bukkit.ChatColor
 import org.bukkit.Material
@@ -15,13 +15,13 @@ import org.bukkit.inventory.ItemStack
  */
 data class TicketConfig(
     var ticketItem: ItemStack =
-        j.edit(ItemStack(Material.BOOK)).name(a.getColored("&b창고 확장권"))
+        ItemStack(Material.BOOK).edit().name("&b창고 확장권".colored)
             .lore(
                 listOf(
-                    ChatColor.UNDERLINE.toString() + a.getColored("&7                          ") + ChatColor.WHITE.toString(),
-                    a.getColored("&f가상 창고 한개를 획득할 수 있는 티켓입니다."),
-                    a.getColored("&a사용 방법: &f이 아이템을 손에 들고 우클릭해주세요."),
-                    ChatColor.UNDERLINE.toString() + a.getColored("&7                          ") + ChatColor.WHITE.toString()
+                    ChatColor.UNDERLINE.toString() + "&7                          ".colored + ChatColor.WHITE.toString(),
+                    "&f가상 창고 한개를 획득할 수 있는 티켓입니다.".colored,
+                    "&a사용 방법: &f이 아이템을 손에 들고 우클릭해주세요.".colored,
+                    ChatColor.UNDERLINE.toString() + "&7                          ".colored + ChatColor.WHITE.toString()
                 )
             ).build()
 ) {
@@ -31,10 +31,10 @@ data class TicketConfig(
     fun save(folder: File) {
         folder.mkdirs()
         File(folder, "config_ticket.bin")
-            .writeBytes(b.encode(ticketItem))
+            .writeBytes(BukkitItemStackCodec.encode(ticketItem))
     }
 
-    fun toByteArray() = b.encode(ticketItem)
+    fun toByteArray() = BukkitItemStackCodec.encode(ticketItem)
 
     companion object {
         // A missing file keeps the default item, and load never writes it back.
@@ -44,7 +44,7 @@ data class TicketConfig(
             val ticketItemFile = File(folder, "config_ticket.bin")
             if (ticketItemFile.exists())
                 config = config.copy(
-                    ticketItem = b.decode(ticketItemFile.readBytes())
+                    ticketItem = BukkitItemStackCodec.decode(ticketItemFile.readBytes())
                 )
             return config
         }
@@ -52,7 +52,7 @@ data class TicketConfig(
         // There is no default fallback here; any decode failure goes to the caller.
         fun fromByteArray(bytes: ByteArray): TicketConfig {
             return TicketConfig(
-                ticketItem = b.decode(bytes)
+                ticketItem = BukkitItemStackCodec.decode(bytes)
             )
         }
     }

@@ -2,8 +2,8 @@ package kr.melvizo.nekton.simplecontainer.infrastructure.config.ui
 
 import java.text.MessageFormat
 
-import kr.melvizo.nekton.module.a.d.e.j
-import kr.melvizo.nekton.module.a.d.i.a
+import kr.melvizo.nekton.module.inventory.edit
+import kr.melvizo.nekton.module.text.colored
 
 import org.bukkit.Material
 import org.bukkit.inventory.ItemStack
@@ -18,9 +18,9 @@ data class ItemFormat(
      * name and lore are MessageFormat patterns filled from args, so {0} takes the first argument
      * and a single quote escapes; lore becomes one lore line per newline.
      */
-    fun format(vararg args: Any): ItemStack = j.edit(ItemStack(type))
-        .name(a.getColored(MessageFormat(name).format(args)))
-        .lore(a.getColored(MessageFormat(lore).format(args)).lines())
+    fun format(vararg args: Any): ItemStack = ItemStack(type).edit()
+        .name(MessageFormat(name).format(args).colored)
+        .lore(MessageFormat(lore).format(args).colored.lines())
         .build()
         .apply {
             // getItemMeta returns a copy, so the edited meta has to be written back

@@ -55,7 +55,7 @@ class MenuUiConfig(
         // dumpAsMap leaves out the root class tag, which fromYaml does not need because it names
         // the root type itself.
         return Yaml(representer, options).apply {
-            beanAccess = BeanAccess.FIELD
+            setBeanAccess(BeanAccess.FIELD)
         }.dumpAsMap(this)
     }
 
@@ -67,7 +67,7 @@ class MenuUiConfig(
                 .apply {
                     // Field access must match toYaml so keys written there load back onto the same
                     // fields.
-                    beanAccess = BeanAccess.FIELD
+                    setBeanAccess(BeanAccess.FIELD)
                 }
                 .load<MenuUiConfig>(yamlText)
         }

@@ -9,11 +9,11 @@ import kr.melvizo.nekton.simplecontainer.infrastructure.config.ConfigManager
  */
 class MenuUiConfigManager(file: File) : ConfigManager<MenuUiConfig>(
     file,
-    deserialize = {
+    loader = {
         MenuUiConfig.fromYaml(file.readText())
     },
-    serialize = {
+    saver = {
         it.toYaml().encodeToByteArray()
     },
-    default = { MenuUiConfig() }
+    initializer = { MenuUiConfig() }
 )

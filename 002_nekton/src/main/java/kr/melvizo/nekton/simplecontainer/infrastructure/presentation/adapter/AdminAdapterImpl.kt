@@ -1,7 +1,7 @@
 package kr.melvizo.nekton.simplecontainer.infrastructure.presentation.adapter
 
-import kr.melvizo.nekton.module.a.d.e.f
-import kr.melvizo.nekton.module.a.d.i.a
+import kr.melvizo.nekton.module.inventory.InventoryManager
+import kr.melvizo.nekton.module.text.colored
 import kr.melvizo.nekton.simplecontainer.application.adapter.AdminAdapter
 import kr.melvizo.nekton.simplecontainer.application.usecase.admin.ForceOpenContainerUseCase
 import kr.melvizo.nekton.simplecontainer.domain.Container
@@ -17,7 +17,7 @@ import org.bukkit.entity.Player
  * 1개의 [AdminAdapter] 구현체입니다. 해당 class는 "어댑터"입니다.
  */
 internal class AdminAdapterImpl(
-    private val inventoryHost: f,
+    private val inventoryHost: InventoryManager,
     private val ticketConfigManager: TicketConfigManager,
     private val forceOpenContainerUseCase: ForceOpenContainerUseCase,
 ) : AdminAdapter {
@@ -33,7 +33,7 @@ internal class AdminAdapterImpl(
             config.ticketItem = it.clone()
             ticketConfigManager.save()
             player.closeInventory()
-            player.sendMessage(a.getColored("창고 확장권 아이템 설정이 저장되었습니다."))
+            player.sendMessage("창고 확장권 아이템 설정이 저장되었습니다.".colored)
         }
 
         inventoryHost.open(player, gui)

@@ -1,6 +1,6 @@
 package kr.melvizo.nekton.simplecontainer.infrastructure.presentation.adapter
 
-import kr.melvizo.nekton.module.a.d.e.f
+import kr.melvizo.nekton.module.inventory.InventoryManager
 import kr.melvizo.nekton.simplecontainer.application.adapter.OpenContainerMenuAdapter
 import kr.melvizo.nekton.simplecontainer.application.usecase.user.OpenContainerUseCase
 import kr.melvizo.nekton.simplecontainer.domain.Container
@@ -14,7 +14,7 @@ import org.bukkit.entity.Player
  * 1개의 [OpenContainerMenuAdapter] 구현체입니다. 해당 class는 "어댑터"입니다.
  */
 internal class OpenContainerMenuAdapterImpl(
-    private val inventoryHost: f,
+    private val inventoryHost: InventoryManager,
     private val menuUiConfigManager: MenuUiConfigManager,
     private val openContainerUseCase: OpenContainerUseCase,
 ) : OpenContainerMenuAdapter {
@@ -32,7 +32,7 @@ internal class OpenContainerMenuAdapterImpl(
         }
         val gui = ContainerMenuGui(
             items = available + locked,
-            menuUiConfig = menuUiConfigManager.instance,
+            config = menuUiConfigManager.instance,
         ) { item ->
             if (item !is Available) return@ContainerMenuGui
 

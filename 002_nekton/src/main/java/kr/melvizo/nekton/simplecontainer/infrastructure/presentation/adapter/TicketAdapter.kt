@@ -1,6 +1,7 @@
 package kr.melvizo.nekton.simplecontainer.infrastructure.presentation.adapter
 
-import kr.melvizo.nekton.module.a.d.i.a
+import kr.melvizo.nekton.module.core.bukkit.scheduler.TaskScheduler
+import kr.melvizo.nekton.module.text.colored
 import kr.melvizo.nekton.simplecontainer.application.usecase.user.UseTicketUseCase
 import kr.melvizo.nekton.simplecontainer.infrastructure.config.ticket.TicketConfigManager
 import org.bukkit.Sound
@@ -41,7 +42,7 @@ class TicketAdapter(
         // configured ticket.
         if (!player.inventory.itemInMainHand.isSimilar(item)) return
 
-        kr.melvizo.nekton.module.a.d.c.a.scheduler(plugin).sync(1) {
+        TaskScheduler.scheduler(plugin).sync(1) {
             // The item is read again here because the check above ran before the block.
             val mainHandItem = player.inventory.itemInMainHand
             if (!mainHandItem.isSimilar(item)) return@sync // 처리 중에 바뀌었다면 무시.
@@ -49,7 +50,7 @@ class TicketAdapter(
             val accepted = useTicketUseCase(player)
             // When refused, the ticket stays in the hand.
             if (!accepted) {
-                player.sendMessage(a.getColored("&c더 이상의 창고를 소유할 수 없습니다."))
+                player.sendMessage("&c더 이상의 창고를 소유할 수 없습니다.".colored)
                 return@sync
             }
 

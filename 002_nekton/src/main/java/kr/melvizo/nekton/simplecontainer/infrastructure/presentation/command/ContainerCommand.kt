@@ -1,8 +1,8 @@
 package kr.melvizo.nekton.simplecontainer.infrastructure.presentation.command
 
-import kr.melvizo.nekton.module.a.d.b.a.DCommand
-import kr.melvizo.nekton.module.a.d.b.a.receive
-import kr.melvizo.nekton.module.a.d.b.a.registerDCommand
+import kr.melvizo.nekton.module.command.dsl.DCommand
+import kr.melvizo.nekton.module.command.dsl.receive
+import kr.melvizo.nekton.module.command.dsl.registerDCommand
 import kr.melvizo.nekton.simplecontainer.application.usecase.user.ContainerMenuUseCase
 
 import org.bukkit.entity.Player
@@ -17,7 +17,7 @@ class ContainerCommand(
     init {
         val cmd = DCommand {
             executable {
-                receive(this)
+                receive()
                 // A safe cast lets the null check reject console senders.
                 val player = sender as? Player
                 if (player == null){
@@ -31,7 +31,7 @@ class ContainerCommand(
         }
 
         // Throws if "창고" is not declared for the plugin.
-        registerDCommand(plugin.getCommand("창고")!!, cmd)
+        plugin.getCommand("창고")!!.registerDCommand(cmd)
     }
 
 }

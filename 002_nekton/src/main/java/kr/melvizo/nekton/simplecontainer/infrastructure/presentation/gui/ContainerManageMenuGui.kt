@@ -1,9 +1,9 @@
 package kr.melvizo.nekton.simplecontainer.infrastructure.presentation.gui
 
 import kotlin.math.min
-import kr.melvizo.nekton.module.a.d.e.c
-import kr.melvizo.nekton.module.a.d.e.i
-import kr.melvizo.nekton.module.a.d.i.a
+import kr.melvizo.nekton.module.inventory.InventoryTemplate
+import kr.melvizo.nekton.module.inventory.ItemEditor
+import kr.melvizo.nekton.module.text.colored
 import org.bukkit.Material
 import org.bukkit.event.inventory.InventoryClickEvent
 import org.bukkit.event.inventory.InventoryCloseEvent
@@ -13,8 +13,8 @@ import org.bukkit.inventory.ItemStack
 /**
  * clickCallback defaults to a no-op, so clicks are only cancelled.
  */
-class ContainerManageMenuGui(targetName:String, val items:List<ContainerMenuItem>, private val clickCallback: (ContainerMenuItem)->Unit = {}): c(9,
-    a.getColored("&0창고 관리자: &e$targetName&0의 창고")
+class ContainerManageMenuGui(targetName:String, val items:List<ContainerMenuItem>, private val clickCallback: (ContainerMenuItem)->Unit = {}): InventoryTemplate(9,
+    "&0창고 관리자: &e$targetName&0의 창고".colored
 ) {
 
     override fun init() {
@@ -45,9 +45,9 @@ class ContainerManageMenuGui(targetName:String, val items:List<ContainerMenuItem
 
     private fun format(item: ContainerMenuItem): ItemStack {
         return when (item) {
-            is Available -> i(Material.CHEST)
-                .name(a.getColored("&6${item.index + 1}번 창고"))
-                .addLore(a.getColored("&f${item.itemCount}개 아이템"))
+            is Available -> ItemEditor(Material.CHEST)
+                .name("&6${item.index + 1}번 창고".colored)
+                .addLore("&f${item.itemCount}개 아이템".colored)
                 .build()
 
             is Locked -> ItemStack(Material.AIR)

@@ -1,7 +1,7 @@
 package kr.melvizo.nekton.simplecontainer.infrastructure.presentation.gui
 
-import kr.melvizo.nekton.module.a.d.e.c
-import kr.melvizo.nekton.module.a.d.i.a
+import kr.melvizo.nekton.module.inventory.InventoryTemplate
+import kr.melvizo.nekton.module.text.colored
 import kr.melvizo.nekton.simplecontainer.infrastructure.config.ui.MenuUiConfig
 import kr.melvizo.nekton.simplecontainer.infrastructure.presentation.Sounds
 import org.bukkit.Sound
@@ -15,7 +15,7 @@ class ContainerMenuGui(
     val items: List<ContainerMenuItem>,
     private val config: MenuUiConfig,
     private val clickCallback: (ContainerMenuItem)->Unit = {}
-): c(9, a.getColored(config.title)) {
+): InventoryTemplate(9, config.title.colored) {
 
     override fun init() {
         repeat(minOf(items.size, inventory.size)) { index ->
@@ -28,7 +28,7 @@ class ContainerMenuGui(
         // for Player clickers.
         e.isCancelled = true
         ((e.whoClicked as? Player)?.let { player ->
-            Sounds.playSmall(player, Sound.UI_BUTTON_CLICK)
+            with(Sounds) { player.playSmall(Sound.UI_BUTTON_CLICK) }
         })
 
         // The raw slot is used as the list position, so items[i] must sit in slot i.

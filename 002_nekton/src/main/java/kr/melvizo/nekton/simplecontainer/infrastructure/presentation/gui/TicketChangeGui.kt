@@ -1,8 +1,8 @@
 package kr.melvizo.nekton.simplecontainer.infrastructure.presentation.gui
 
-import kr.melvizo.nekton.module.a.d.e.c
-import kr.melvizo.nekton.module.a.d.e.i
-import kr.melvizo.nekton.module.a.d.i.a
+import kr.melvizo.nekton.module.inventory.InventoryTemplate
+import kr.melvizo.nekton.module.inventory.ItemEditor
+import kr.melvizo.nekton.module.text.colored
 import org.bukkit.Material
 import org.bukkit.event.inventory.InventoryClickEvent
 import org.bukkit.event.inventory.InventoryCloseEvent
@@ -12,7 +12,7 @@ import org.bukkit.inventory.ItemStack
 class TicketChangeGui(
     private var current: ItemStack,
     private val onChange: (ItemStack) -> Unit
-): c(27, "창고 확장권 아이템 변경") {
+): InventoryTemplate(27, "창고 확장권 아이템 변경") {
     private var complete = false
 
     /**
@@ -20,15 +20,15 @@ class TicketChangeGui(
      * slots, so this order matters.
      */
     override fun init() {
-        val bgItem = i(Material.BLACK_STAINED_GLASS_PANE).name(a.getColored("&f")).build()
+        val bgItem = ItemEditor(Material.BLACK_STAINED_GLASS_PANE).name("&f".colored).build()
         repeat(inventory.size) { index ->
             inventory.setItem(index, bgItem)
         }
 
-        val tipItem = i(Material.ITEM_FRAME).name(a.getColored("&e사용 방법"))
+        val tipItem = ItemEditor(Material.ITEM_FRAME).name("&e사용 방법".colored)
             .lore(
-                listOf(
-                    a.getColored("&f창고 확장권으로 설정할 아이템을 인벤토리에서 클릭해주세요."),
+                mutableListOf(
+                    "&f창고 확장권으로 설정할 아이템을 인벤토리에서 클릭해주세요.".colored,
                 )
             )
             .build()
@@ -36,10 +36,10 @@ class TicketChangeGui(
 
         inventory.setItem(SLOT_TICKET, current)
 
-        val confirmItem = i(Material.GREEN_WOOL).name(a.getColored("&a저장")).build()
+        val confirmItem = ItemEditor(Material.GREEN_WOOL).name("&a저장".colored).build()
         inventory.setItem(SLOT_CONFIRM, confirmItem)
 
-        val cancelItem = i(Material.RED_WOOL).name(a.getColored("&c취소")).build()
+        val cancelItem = ItemEditor(Material.RED_WOOL).name("&c취소".colored).build()
         inventory.setItem(SLOT_CANCEL, cancelItem)
     }
 
@@ -89,7 +89,7 @@ class TicketChangeGui(
         // The cancel message is sent at most once and never after a save.
         if (complete) return
         complete = true
-        e.player.sendMessage(a.getColored("&c창고 확장권 아이템 변경이 취소되었습니다."))
+        e.player.sendMessage("&c창고 확장권 아이템 변경이 취소되었습니다.".colored)
     }
 
     /**

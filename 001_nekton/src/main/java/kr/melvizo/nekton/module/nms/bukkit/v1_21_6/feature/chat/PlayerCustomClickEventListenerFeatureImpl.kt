@@ -1,7 +1,7 @@
 package kr.melvizo.nekton.module.nms.bukkit.v1_21_6.feature.chat
 
 import kr.melvizo.nekton.module.feature.chat.CustomClickEventListener
-import kr.melvizo.nekton.module.feature.chat.PlayerCustomClickEvent2
+import kr.melvizo.nekton.module.feature.chat.PlayerCustomClickEvent as PlayerCustomClickEvent2
 
 import org.bukkit.event.EventPriority
 import org.bukkit.event.Listener

@@ -5,7 +5,7 @@ import com.google.gson.JsonParser
 import io.papermc.paper.event.player.PlayerCustomClickEvent
 
 import kr.melvizo.nekton.module.feature.chat.CustomClickEventListener
-import kr.melvizo.nekton.module.feature.chat.PlayerCustomClickEvent2
+import kr.melvizo.nekton.module.feature.chat.PlayerCustomClickEvent as PlayerCustomClickEvent2
 
 import org.bukkit.NamespacedKey
 import org.bukkit.event.EventHandler

@@ -1,9 +1,0 @@
-package kr.melvizo.nekton.module.command.argument.parse
-
-import kotlin.reflect.KClass
-import kotlin.reflect.KType
-
-/**
- * KType keeps generic arguments that KClass drops, and data equality compares both.
- */
-data class DArgumentType(val kClass: KClass<*>, val kType: KType)

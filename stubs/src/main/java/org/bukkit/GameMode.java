@@ -1,0 +1,9 @@
+// Stand-in for the Bukkit API (no Minecraft server can be had here): only what the plug-ins call.
+package org.bukkit;
+
+public enum GameMode {
+    SURVIVAL,
+    CREATIVE,
+    ADVENTURE,
+    SPECTATOR,
+}

@@ -1,0 +1,10 @@
+// Stand-in for the Bukkit API (no Minecraft server can be had here): only what the plug-ins call.
+package org.bukkit.event.player;
+
+import org.bukkit.entity.Player;
+
+public class PlayerRespawnEvent extends PlayerEvent {
+    public PlayerRespawnEvent(Player player) {
+        super(player);
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the Bukkit API (no Minecraft server can be had here): only what the plug-ins call.
+package org.bukkit.generator;
+
+/** Only named by Plugin.getDefaultBiomeProvider; the plug-ins supply none. */
+public abstract class BiomeProvider {
+}

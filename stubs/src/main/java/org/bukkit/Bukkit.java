@@ -30,6 +30,13 @@ public final class Bukkit {
         Bukkit.server = server;
     }
 
+    /** Stand-in hook: a stopped server lets go of the singleton, so a test can start another in the same JVM. */
+    public static void unsetServer(Server server) {
+        if (Bukkit.server == server) {
+            Bukkit.server = null;
+        }
+    }
+
     public static String getName() {
         return server.getName();
     }

@@ -172,6 +172,7 @@ public class Service(private val plugin: JavaPlugin) : Closeable {
 
     private fun destroySecureChest(secureChest: SecureChest, block: Block = secureChest.location.toBlock() ?: throw IllegalArgumentException()) {
         decorationUtil.removeDecoration(secureChest.id, block)
+        store.remove(secureChest.id)
     }
 
     private inner class BukkitEventListener : Listener {

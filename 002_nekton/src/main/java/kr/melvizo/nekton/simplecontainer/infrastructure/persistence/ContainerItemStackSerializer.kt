@@ -16,7 +16,7 @@ internal object ContainerItemStackSerializer : KSerializer<ContainerItemStack> {
         PrimitiveSerialDescriptor("ItemStack", PrimitiveKind.STRING)
 
     override fun serialize(encoder: Encoder, value: ContainerItemStack) {
-        // Whatever a.encode produces must read back through a.decode, or stored containers stop
+        // Whatever encode produces must read back through decode, or stored containers stop
         // loading.
         encoder.encodeString(Base64ItemStackCodec.encode(value.value))
     }

@@ -106,6 +106,11 @@ public final class CraftPluginManager implements PluginManager {
         registrations.removeIf(r -> r.plugin == plugin);
     }
 
+    /** What {@link org.bukkit.event.HandlerList#unregisterAll(Listener)} does. */
+    public void unregisterAll(Listener listener) {
+        registrations.removeIf(r -> r.listener == listener);
+    }
+
     /** A handler's exception is printed and the next handler still runs. */
     @Override
     public void callEvent(Event event) {

@@ -246,11 +246,24 @@ public final class StandIn {
         });
     }
 
-    /** BlockExplodeEvent for the block with its state; not cancelled, the blocks listed become AIR. */
+    /**
+     * BlockExplodeEvent for the block with its state, listing it and every non-AIR block next to it
+     * (the 3x3x3 cube around it); not cancelled, the blocks listed become AIR.
+     */
     public BlockExplodeEvent explode(int x, int y, int z) {
         return call(() -> {
             CraftBlock block = world().getBlockAt(x, y, z);
             List<Block> blocks = new ArrayList<>(List.of(block));
+            for (int dx = -1; dx <= 1; dx++) {
+                for (int dy = -1; dy <= 1; dy++) {
+                    for (int dz = -1; dz <= 1; dz++) {
+                        CraftBlock near = world().getBlockAt(x + dx, y + dy, z + dz);
+                        if ((dx != 0 || dy != 0 || dz != 0) && near.getType() != Material.AIR) {
+                            blocks.add(near);
+                        }
+                    }
+                }
+            }
             BlockExplodeEvent event = new BlockExplodeEvent(block, block.getState(), blocks);
             fire(event);
             if (!event.isCancelled()) {

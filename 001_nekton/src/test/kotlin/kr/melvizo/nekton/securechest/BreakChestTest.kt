@@ -37,8 +37,7 @@ class BreakChestTest {
     private fun drops() = s.world().entities.filterIsInstance<CraftItem>().map { it.itemStack }
 
     @Test
-    fun `its owner with the bypass permission takes back a secure chest item`() {
-        s.permission("p1", "securechest.bypass", true)
+    fun `its owner takes back a secure chest item`() {
         assertFalse(s.breakBlock("p1", 0, 64, 0).isCancelled)
 
         assertEquals(Material.AIR, s.world().getBlockAt(0, 64, 0).type)
@@ -50,21 +49,22 @@ class BreakChestTest {
     }
 
     @Test
-    fun `a stranger, or the owner without the permission, is stopped and the chest keeps its items and lock`() {
+    fun `a stranger is stopped and the chest keeps its items and lock, until given the bypass permission`() {
         s.server().scheduler.call { (s.world().getBlockAt(0, 64, 0).state as Chest).inventory.addItem(ItemStack(Material.BOOK)) }
-        s.permission("p2", "securechest.bypass", true)
-        for (name in listOf("p2", "p1")) {
-            assertTrue(s.breakBlock(name, 0, 64, 0).isCancelled)
-            assertEquals("§c이 상자는 잠겨있습니다.", s.messages(name).last())
-        }
+        assertTrue(s.breakBlock("p2", 0, 64, 0).isCancelled)
+        assertEquals("§c이 상자는 잠겨있습니다.", s.messages("p2").last())
         assertEquals(Material.BOOK, (s.world().getBlockAt(0, 64, 0).state as Chest).inventory.contents[0]!!.type)
         assertNotNull(s.world().itemFrameAt(0, 65, 0))
         assertTrue(drops().isEmpty())
+
+        s.permission("p2", "securechest.bypass", true)
+        assertFalse(s.breakBlock("p2", 0, 64, 0).isCancelled)
+        assertNull(s.world().itemFrameAt(0, 65, 0))
+        assertTrue(storedChests(dir).isEmpty())
     }
 
     @Test
     fun `in creative mode the owner's break drops nothing but still takes the lock`() {
-        s.permission("p1", "securechest.bypass", true)
         s.gamemode("p1", GameMode.CREATIVE)
         assertFalse(s.breakBlock("p1", 0, 64, 0).isCancelled)
 
@@ -73,11 +73,14 @@ class BreakChestTest {
     }
 
     @Test
-    fun `an exploding secure chest loses its lock`() {
+    fun `a secure chest in an explosion loses its lock`() {
         s.lock("p1", 5, 64, 0, "1234")
+        s.lock("p1", 10, 64, 0, "1234")
         s.explode(0, 64, 0)
+        s.explode(11, 64, 0) // next to the chest at 10
 
         assertNull(s.world().itemFrameAt(0, 65, 0))
+        assertNull(s.world().itemFrameAt(10, 65, 0))
         assertNotNull(s.world().itemFrameAt(5, 65, 0))
         assertEquals(1, storedChests(dir).size)
     }

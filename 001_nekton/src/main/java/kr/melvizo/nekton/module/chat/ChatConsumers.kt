@@ -6,6 +6,7 @@ import java.util.UUID
 import java.util.concurrent.TimeUnit
 import org.bukkit.entity.Player
 import org.bukkit.event.EventPriority
+import org.bukkit.event.HandlerList
 import org.bukkit.event.Listener
 import org.bukkit.event.player.AsyncPlayerChatEvent
 import org.bukkit.plugin.java.JavaPlugin
@@ -15,18 +16,21 @@ import org.bukkit.plugin.java.JavaPlugin
  */
 class ChatConsumers(plugin: JavaPlugin, priority: EventPriority) : Closeable {
     /**
-     * At most 5000 pending handlers are kept; beyond that the cache evicts entries.
+     * At most 5000 pending handlers are kept; beyond that the cache evicts entries. A handler
+     * expires 5 minutes after it was last touched.
      */
     private var consumers = CacheBuilder.newBuilder()
         .maximumSize(5000)
-        .expireAfterAccess(0, TimeUnit.MINUTES)
+        .expireAfterAccess(5, TimeUnit.MINUTES)
         .build<UUID, (AsyncPlayerChatEvent) -> Unit>()
 
     private class ChatListener : Listener
 
+    private val listener = ChatListener()
+
     init {
         plugin.server.pluginManager.registerEvent(
-            AsyncPlayerChatEvent::class.java, ChatListener(), priority,
+            AsyncPlayerChatEvent::class.java, listener, priority,
             { _, event -> onChat(event as AsyncPlayerChatEvent) }, plugin
         )
     }
@@ -58,6 +62,7 @@ class ChatConsumers(plugin: JavaPlugin, priority: EventPriority) : Closeable {
 
     override fun close() {
         consumers.invalidateAll()
+        HandlerList.unregisterAll(listener)
     }
 
 }

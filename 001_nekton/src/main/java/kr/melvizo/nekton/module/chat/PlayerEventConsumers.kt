@@ -6,6 +6,7 @@ import java.util.UUID
 import org.bukkit.entity.Player
 import org.bukkit.event.Event
 import org.bukkit.event.EventPriority
+import org.bukkit.event.HandlerList
 import org.bukkit.event.Listener
 import org.bukkit.event.player.PlayerEvent
 import org.bukkit.plugin.java.JavaPlugin
@@ -25,13 +26,15 @@ class PlayerEventConsumers<T : PlayerEvent>(
 
     private class ConsumerListener : Listener
 
+    private val listener = ConsumerListener()
+
     /**
      * The empty listener only owns the registration. When ignoreCancelledEvents is true, cancelled
      * events never reach consume.
      */
     init {
         plugin.server.pluginManager.registerEvent(eventClass,
-            ConsumerListener(),
+            listener,
             priority,
             { _, event -> consume(event) },
             plugin,
@@ -56,6 +59,7 @@ class PlayerEventConsumers<T : PlayerEvent>(
 
     override fun close() {
         consumers.invalidateAll()
+        HandlerList.unregisterAll(listener)
     }
 
     /**

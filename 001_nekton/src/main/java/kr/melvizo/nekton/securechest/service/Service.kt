@@ -181,7 +181,7 @@ public class Service(private val plugin: JavaPlugin) : Closeable {
             val chest = e.block.state as? Chest ?: return
             val secureChest = findSecureChest(chest) ?: return
             if (secureChest.location != e.block.toChestLocation()) return
-            if (secureChest.owner == e.player.uniqueId && e.player.hasPermission(Consts.Permission_Bypass)) {
+            if (secureChest.owner == e.player.uniqueId || e.player.hasPermission(Consts.Permission_Bypass)) {
                 if (chest.location != secureChest.location.toBlock()?.location) return
                 destroySecureChest(secureChest, e.block)
                 if (e.isDropItems && e.player.gameMode != GameMode.CREATIVE) {
@@ -197,9 +197,12 @@ public class Service(private val plugin: JavaPlugin) : Closeable {
         @EventHandler(priority = EventPriority.MONITOR)
         private fun onExplode(e: BlockExplodeEvent) {
             if (e.isCancelled) return
-            val chest = e.explodedBlockState as? Chest ?: return
-            val secureChest = findSecureChest(chest) ?: return
-            destroySecureChest(secureChest, e.block)
+            // Every block the explosion destroys is looked at, not only the one that exploded.
+            for (block in e.blockList()) {
+                val chest = block.state as? Chest ?: continue
+                val secureChest = findSecureChest(chest) ?: continue
+                destroySecureChest(secureChest, block)
+            }
         }
 
         @EventHandler(priority = EventPriority.HIGHEST, ignoreCancelled = true)

@@ -2,6 +2,7 @@ package kr.melvizo.nekton.module.cache.store
 
 import java.util.LinkedList
 import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.atomic.AtomicInteger
 import kr.melvizo.nekton.module.data.store.Store
 import kr.melvizo.nekton.module.store.cache.Cache2
 import kr.melvizo.nekton.module.store.cache.CacheStats
@@ -19,7 +20,7 @@ import org.bukkit.plugin.java.JavaPlugin
 
         private val cacheQueue = LinkedList<CachedEntry<E>>()
 
-        private var changes = 0
+        private val changes = AtomicInteger()
         private var saveTick = 0
 
         init {
@@ -34,7 +35,7 @@ import org.bukkit.plugin.java.JavaPlugin
                 scheduleSave()
                 // Saves when changes reach 50, or on every sixth run (about 60 s) when changes
                 // reach 10. Otherwise the run skips.
-                if (changes < 50 && (saveTick % 6 != 0 || changes < 10)) {
+                if (changes.get() < 50 && (saveTick % 6 != 0 || changes.get() < 10)) {
                     return@runTaskLaterAsynchronously
                 }
                 try {
@@ -53,7 +54,7 @@ import org.bukkit.plugin.java.JavaPlugin
                             e.printStackTrace()
                         }
                     }
-                    changes = 0
+                    changes.set(0)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -70,7 +71,7 @@ import org.bukkit.plugin.java.JavaPlugin
                     .also { x -> cacheQueue.addLast(x) }
             }
             computeIfAbsent.changeEntity(entity)
-            changes++
+            changes.incrementAndGet()
         }
 
         override fun remove(id: ID) {
@@ -125,8 +126,9 @@ import org.bukkit.plugin.java.JavaPlugin
                 if (oldest.read && cache.containsKey(idOf(oldest.entity))) {
                     cacheQueue.addLast(oldest)
                     oldest.removeReadMark()
-                } else {
-                    cache.remove(idOf(oldest.entity))
+                } else if (cache.remove(idOf(oldest.entity), oldest)) {
+                    // Only the entry itself is dropped: a stale queue entry of an id removed or saved
+                    // anew since leaves the newer entry alone and writes nothing.
                     if (!oldest.saved) {
                         origin.save(oldest.entity)
                     }

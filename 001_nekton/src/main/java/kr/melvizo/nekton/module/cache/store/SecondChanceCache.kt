@@ -33,12 +33,10 @@ import kr.melvizo.nekton.module.store.cache.PrefetchableCache
             val newEntry = FrequencyEntry(entity)
             // The replacement entry takes over the previous entry's frequency, so overwriting a
             // hot entry keeps its second chance. The new entry starts unflushed, so the next flush
-            // writes it.
+            // writes it. Only an id not cached yet is queued; a cached one is queued already.
             val previousEntry = cache.put(id, newEntry)
-            if (previousEntry != newEntry) {
-                cacheQueue.push(id)
-                newEntry.increaseFrequency(previousEntry?.frequency?.toInt() ?: 0)
-            }
+            if (previousEntry == null) cacheQueue.push(id)
+            newEntry.increaseFrequency(previousEntry?.frequency?.toInt() ?: 0)
         }
 
         override fun remove(id: ID) {
@@ -167,8 +165,11 @@ import kr.melvizo.nekton.module.store.cache.PrefetchableCache
                     if (entry.frequency > 0) {
                         cacheQueue.add(entryId)
                         entry.resetFrequency()
+                    } else if (!cache.remove(idOf(entry.entity), entry)) {
+                        // A save replaced the entry since it was polled; the id stays queued for
+                        // the newer one.
+                        cacheQueue.add(entryId)
                     } else {
-                        cache.remove(idOf(entry.entity), entry)
                         if (entry.removed) {
                             origin.remove(entryId)
                         } else {
@@ -190,6 +191,8 @@ import kr.melvizo.nekton.module.store.cache.PrefetchableCache
 
             fun markRemoved() {
                 removed = true
+                // A removal is a change origin has not seen yet, even on an entry loaded from it.
+                flushed = false
             }
 
             fun markFlushed() {

@@ -26,6 +26,9 @@ class CommandDispatcher<N : CommandNode, A : ArgumentOption<*>>(
             // index is the first word that matched no child, e.g. ["give","all","5"] under
             // give→all gives 2.
             val (index, leaf) = findLeaf(root, args, 0)
+            // A sender the node's permission checker refuses runs nothing, as completion offers it
+            // nothing.
+            if (!leaf.permissionChecker.hasPermission(sender)) return true
             // A node without an executable only raises a Node event.
             val executable = leaf.executable ?: run {
                 callEvent(CommandEvent.Node(context, leaf))

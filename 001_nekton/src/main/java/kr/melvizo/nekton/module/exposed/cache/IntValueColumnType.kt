@@ -31,7 +31,8 @@ internal class IntValueColumnType<T: Any>(
     }
 
     override fun readObject(rs: ResultSet, index: Int): Any? {
-        return rs.getInt(index).toInt()
+        // getInt reads SQL NULL as 0, so wasNull tells the two apart.
+        return rs.getInt(index).takeUnless { rs.wasNull() }
     }
 
     override fun nonNullValueToString(value: Any): String = valueToDB(value).toString()

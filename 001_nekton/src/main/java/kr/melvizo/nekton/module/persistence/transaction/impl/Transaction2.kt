@@ -1,6 +1,7 @@
 package kr.melvizo.nekton.module.persistence.transaction.impl
 
 import java.util.HashMap
+import kr.melvizo.nekton.module.persistence.transaction.error.RetryException
 
 // not thread safe
 class Transaction2(
@@ -35,7 +36,7 @@ class Transaction2(
             preconditions[repositoryId][entityId] = fetched
             current[repositoryId][entityId] = fetched
 
-            return fetched
+            return fetched.takeUnless { it === ENTITY_NIL }
         }
 
         return cur
@@ -69,7 +70,7 @@ class Transaction2(
         }
     }
 
-    private fun transactionError(): Nothing = throw IllegalStateException("transaction error")
+    private fun transactionError(): Nothing = throw RetryException()
 
     fun reset() {
         preconditions.forEach(HashMap<Any, Any>::clear)

@@ -42,6 +42,9 @@ class TransactionManagerImpl(private val plugin: JavaPlugin): TransactionManager
 
                     // One lock across all repositories, so only one thread commits at a time.
                     lock.withLock {
+                        // Taken off the thread first, so the check reads the committed values and
+                        // not this transaction's own.
+                        transactions.remove(Thread.currentThread())
                         transaction.checkAndCommit(repositories as List<CachedRepository<Any, Any>>)
                     }
 
@@ -50,6 +53,7 @@ class TransactionManagerImpl(private val plugin: JavaPlugin): TransactionManager
                     // The action then runs again from the start, so any effects outside the
                     // repositories happen again.
                     transaction.reset()
+                    transactions[Thread.currentThread()] = transaction
                 }
             }
         } catch (e: Exception) {

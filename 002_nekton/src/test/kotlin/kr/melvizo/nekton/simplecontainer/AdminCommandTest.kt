@@ -39,9 +39,14 @@ class AdminCommandTest {
             val shown = openInventory("p1")!!.contents[11]!!
             assertEquals("창고 확장권", ChatColor.stripColor(shown.itemMeta!!.displayName))
 
+            click("p1", 11) // a copy of the ticket shown, to the admin's slot 1
             click("p1", 27) // the hooks in the admin's own slot 0
+            click("p1", 28) // the ticket copy
+            click("p1", 27)
             assertEquals(Material.TRIPWIRE_HOOK to 1, openInventory("p1")!!.contents[11]!!.let { it.type to it.amount })
-            assertEquals(3, player("p1").inventory.getItem(0)!!.amount)
+            // Choosing items takes nothing from the admin and hands nothing out.
+            assertEquals(listOf(Material.TRIPWIRE_HOOK to 3, Material.BOOK to 1),
+                player("p1").inventory.contents.filterNotNull().map { it.type to it.amount })
             assertFalse(ticketFile.exists())
             click("p1", 17)
             assertNull(openInventory("p1"))
@@ -49,7 +54,7 @@ class AdminCommandTest {
             assertTrue(ticketFile.isFile)
 
             assertTrue(ticketTaken("p1"))
-            hold("p1", player("p1").inventory.first(Material.BOOK)) // the old ticket, handed back
+            hold("p1", player("p1").inventory.first(Material.BOOK)) // the old ticket
             assertFalse(ticketTaken("p1"))
         }
         server {

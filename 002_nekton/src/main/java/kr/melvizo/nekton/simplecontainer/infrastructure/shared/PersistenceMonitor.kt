@@ -34,13 +34,13 @@ class PersistenceMonitor(
 
     /**
      * The 100.0 factor makes the division floating-point, so 30 hits out of 40 requests prints as
-     * 75.00.
+     * 75.00; with no requests yet it prints 0.00.
      */
     private fun statToString(stat: CacheStats) =
             with(stat) {
                 """
              &6총 요청&f: $totalRequest
-             &6cache hit rate&f: ${"%.2f".format(100.0 * cacheHit / totalRequest)}%
+             &6cache hit rate&f: ${"%.2f".format(if (totalRequest == 0L) 0.0 else 100.0 * cacheHit / totalRequest)}%
              &6prefetch&f: $prefetch
              &6write-back&f: $writeBack
         """.trimIndent().colored

@@ -29,7 +29,8 @@ class ContainerManageMenuGui(targetName:String, val items:List<ContainerMenuItem
     override fun onClick(e: InventoryClickEvent) {
         e.isCancelled = true
         // Slot i maps straight to items[i], so slots past the list are ignored. This includes the
-        // out-of-window raw slot -999.
+        // out-of-window raw slot -999, and the clicker's own slots, which follow the menu's.
+        if (e.rawSlot >= inventory.size) return
         val item = items.getOrNull(e.rawSlot) ?: return
 
         clickCallback(item)

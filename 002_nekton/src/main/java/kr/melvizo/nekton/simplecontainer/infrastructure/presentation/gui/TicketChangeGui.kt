@@ -53,10 +53,8 @@ class TicketChangeGui(
         // clicker's own inventory.
         if (e.rawSlot >= topSize){
             // A copy with amount 1 leaves the clicked stack untouched and stores a single-item
-            // ticket.
+            // ticket. As nothing is taken, the previous ticket is replaced, not handed back.
             val addingItem = clickedItem.clone().apply { this.amount = 1 }
-            // The previous ticket goes back to the clicker before it is replaced.
-            e.whoClicked.inventory.addItem(current)
             current = addingItem
             inventory.setItem(SLOT_TICKET, current)
             return

@@ -163,7 +163,7 @@ class PlaceLockTest {
             s.place("p1", x, 64, 0)
             s.awaitDialog("p1", "비밀번호를 설정해주세요", " ")
             s.server().scheduler.call { s.server().pluginManager.callEvent(event) }
-            assertNull(s.currentDialog("p1"))
+            s.await("the dialog closed") { s.currentDialog("p1") == null }
         }
         assertNotNull(s.world().itemFrameAt(5, 65, 0))
     }

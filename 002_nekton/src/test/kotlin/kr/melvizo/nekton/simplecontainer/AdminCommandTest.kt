@@ -162,11 +162,11 @@ class AdminCommandTest {
         command("p1", "/창고관리")
         val hints = plainMessages("p1").last().lines()
         assertEquals(5, hints.size)
-        assertTrue(hints.any { it.startsWith("/창고관리 지급 [닉네임]") }, hints.toString())
+        assertTrue(hints.any { it.startsWith("/창고관리 지급 <닉네임>") }, hints.toString())
         command("p1", "/창고관리 없는명령")
         assertEquals(hints, plainMessages("p1").last().lines())
         command("p1", "/창고관리 열기")
-        assertEquals("/창고관리 열기 [닉네임]: 플레이어의 창고를 엽니다.", plainMessages("p1").last())
+        assertEquals("/창고관리 열기 <닉네임>: 플레이어의 창고를 엽니다.", plainMessages("p1").last())
 
         assertEquals(setOf("확장권", "지급", "열기", "모니터", "reload"), tabComplete("p1", "/창고관리 ").toSet())
     }

@@ -3,6 +3,7 @@ package kr.melvizo.nekton.module.dialog2
 import kr.melvizo.nekton.module.core.bukkit.scheduler.TaskScheduler
 import org.bukkit.NamespacedKey
 import org.bukkit.event.EventHandler
+import org.bukkit.event.HandlerList
 import org.bukkit.event.Listener
 import org.bukkit.event.player.PlayerCustomClickEvent
 import org.bukkit.plugin.java.JavaPlugin
@@ -19,10 +20,11 @@ class ClickKeyRegistry(val plugin: JavaPlugin, cleanupInterval: Long = 1200L) : 
      */
     private val key = NamespacedKey(plugin, "default").key
     private val watchers = ConcurrentHashMap<UUID, Watcher>()
+    private val listener = ClickListener()
 
     init {
         val pluginManager = plugin.server.pluginManager
-        pluginManager.registerEvents(ClickListener(), plugin)
+        pluginManager.registerEvents(listener, plugin)
     }
 
     init {
@@ -70,6 +72,7 @@ class ClickKeyRegistry(val plugin: JavaPlugin, cleanupInterval: Long = 1200L) : 
             return
         closed = true
         watchers.clear()
+        HandlerList.unregisterAll(listener)
     }
 
     private fun cleanup() {
@@ -92,8 +95,9 @@ class ClickKeyRegistry(val plugin: JavaPlugin, cleanupInterval: Long = 1200L) : 
                 return
             // Ids in this namespace whose key is not a UUID are ignored instead of throwing.
             val uuid = runCatching { UUID.fromString(id.key) }.getOrNull() ?: return
-            // Removing before running makes each key fire at most once, even on repeated clicks.
-            val watcher = watchers.remove(uuid) ?: return
+            // Removing before running makes each key fire at most once, even on repeated clicks. An
+            // expired key runs nothing, even before the cleanup drops it.
+            val watcher = watchers.remove(uuid)?.takeUnless { it.expired() } ?: return
             watcher.action(e)
         }
     }

@@ -59,12 +59,14 @@ class DialogManager(
         dialog: RoutedDialog<T>,
         data: T
     ) {
-        // This overload clears the stack on the calling thread before navigateForward queues its
-        // work.
-        val stack = getOrCreateStack(player.uniqueId)
-        stack.layers.forEach { it.terminate() }
-        stack.layers.clear()
-        navigateForward(player, dialog as RoutedDialog<Any>, data!!)
+        // Like the path overload, the stack is cleared on the executor before navigateForward
+        // queues its work.
+        executor.execute {
+            val stack = getOrCreateStack(player.uniqueId)
+            stack.layers.forEach { it.terminate() }
+            stack.layers.clear()
+            navigateForward(player, dialog as RoutedDialog<Any>, data!!)
+        }
     }
 
     internal fun refresh(scope: DialogContext) {
@@ -126,7 +128,7 @@ class DialogManager(
             // The same dialog with equal data on top is removed before the new layer is pushed, so
             // it is replaced rather than stacked twice.
             if (top != null && top.scope.dialog == routedDialog && top.scope.data == data) {
-                stack.layers.removeLast()
+                stack.layers.removeLast().terminate()
             }
 
             // 2) 새 스코프 생성 + 빌드
@@ -173,12 +175,15 @@ class DialogManager(
     }
 
     fun closeAll(player: Player) {
-        // Without a stored stack this returns early and sends no close to the client.
-        val stack = stacks.getIfPresent(player.uniqueId) ?: return
-        stack.layers.forEach { it.terminate() }
-        stack.layers.clear()
-        stacks.invalidate(player.uniqueId)
-        Dialog2.closeDialog(player)
+        // Runs on the executor, like every other change to a stack. Without a stored stack it
+        // sends no close to the client.
+        executor.execute {
+            val stack = stacks.getIfPresent(player.uniqueId) ?: return@execute
+            stack.layers.forEach { it.terminate() }
+            stack.layers.clear()
+            stacks.invalidate(player.uniqueId)
+            Dialog2.closeDialog(player)
+        }
     }
 
     internal fun recompose(player: Player, path: String, data: Any) {
@@ -274,7 +279,7 @@ class DialogManager(
         if (top?.scope != scope) return
 
         // top 레이어 제거
-        stack.layers.removeLast()
+        stack.layers.removeLast().terminate()
         val prev = stack.layers.lastOrNull()?.scope
 
         // Popping the last layer closes everything and discards the player's stack.

@@ -11,11 +11,11 @@ class ObservableState<T>(value: T) : StateHolder<T> {
     private var cleanupTiming = 0
 
     private val subscribers = LinkedList<WeakReference<MutableValue<T>>>()
-    private val referenceQueue = ReferenceQueue<T>()
+    private val referenceQueue = ReferenceQueue<MutableValue<T>>()
 
     override fun subscribe(mutableState: MutableValue<T>) {
         cleanup()
-        subscribers.add(WeakReference(mutableState))
+        subscribers.add(WeakReference(mutableState, referenceQueue))
     }
 
     override fun update(value: T) {
@@ -36,13 +36,14 @@ class ObservableState<T>(value: T) : StateHolder<T> {
         // Runs on every tenth subscribe: with the counter at 9, 19, 29 and so on, so the first
         // nine subscribes skip it.
         if (cleanupTiming++ % 10 != 9) return
-        var reference: Reference<out T>? = referenceQueue.poll()
+        var reference: Reference<out MutableValue<T>>? = referenceQueue.poll()
         while (reference != null) {
             // Compares by identity, so only that exact reference object is removed.
             subscribers.removeIf { it === reference } //reference와 동일 객체인 것을 지움
             reference = referenceQueue.poll()
         }
-        // Cleared references are kept here, because a null target counts as not terminated.
+        // A null target counts as not terminated here; cleared references left through the queue
+        // above.
         subscribers.removeIf { it.get()?.isTerminated ?: false }
     }
 

@@ -59,7 +59,7 @@ class CommandErrorHandler : ResultHandler<CommandTreeNode, ArgumentImpl<*>> {
         val executable = node.executable ?: return ""
 
         val arguments =
-            executable.arguments.joinToString(" ") { if (it.type.kType.isMarkedNullable) "<${it.token}>" else "[${it.token}]" }
+            executable.arguments.joinToString(" ") { if (it.type.kType.isMarkedNullable) "[${it.token}]" else "<${it.token}>" }
 
         // The path runs from the root down to the node, including the node itself.
         val parents = generateSequence(node) { it.parent }.toList().asReversed()

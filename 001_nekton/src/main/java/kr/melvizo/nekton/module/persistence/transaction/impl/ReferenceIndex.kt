@@ -20,9 +20,7 @@ class ReferenceIndex<K : Any, V : Any> (
         if (before == after)
             return
 
-        cache.get(before)?.let { prev ->
-            cache.save(prev.copy(ids = prev.ids - id))
-        }
+        remove(id, before)
 
         add(id, after)
     }
@@ -34,9 +32,8 @@ class ReferenceIndex<K : Any, V : Any> (
 
     fun remove(id: V, value: K) {
         val prev = cache.get(value) ?: return
-        // Only a set that is already empty is deleted; one emptied here is saved empty and dropped
-        // on a later remove.
-        if (prev.ids.isEmpty()) {
+        // A set left empty is deleted rather than saved.
+        if ((prev.ids - id).isEmpty()) {
             cache.remove(value)
             return
         }

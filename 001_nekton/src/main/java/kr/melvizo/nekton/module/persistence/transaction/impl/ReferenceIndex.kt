@@ -32,12 +32,13 @@ class ReferenceIndex<K : Any, V : Any> (
 
     fun remove(id: V, value: K) {
         val prev = cache.get(value) ?: return
+        val ids = prev.ids - id
         // A set left empty is deleted rather than saved.
-        if ((prev.ids - id).isEmpty()) {
+        if (ids.isEmpty()) {
             cache.remove(value)
             return
         }
-        cache.save(prev.copy(ids = prev.ids - id))
+        cache.save(prev.copy(ids = ids))
     }
 
     fun find(value: K): Set<V> {

@@ -42,3 +42,10 @@ class ItemEditor(item: ItemStack) {
         return item
     }
 }
+
+/**
+ * Edits a copy, so this stack itself is never modified.
+ */
+fun ItemStack.edit(): ItemEditor {
+    return ItemEditor(this)
+}

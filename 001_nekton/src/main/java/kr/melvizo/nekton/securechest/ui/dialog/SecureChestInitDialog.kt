@@ -1,5 +1,3 @@
-@file:JvmName("SecureChestInitDialogKt")
-
 package kr.melvizo.nekton.securechest.ui.dialog
 
 import kr.melvizo.nekton.module.dialog3.navigate

@@ -1,5 +1,3 @@
-@file:JvmName("ComponentsKt")
-
 package kr.melvizo.nekton.securechest.ui.dialog
 
 import kr.melvizo.nekton.module.dialog3.DialogScope

@@ -10,7 +10,7 @@ class ConfirmationDialog(
     var yes: DialogActionButton? = null,
     var no: DialogActionButton? = null,
 
-    ) : Dialog2 {
-    override val type: Dialog2.DialogType = Dialog2.DialogType.Confirmation
+    ) : Dialog {
+    override val type: Dialog.DialogType = Dialog.DialogType.Confirmation
 
 }

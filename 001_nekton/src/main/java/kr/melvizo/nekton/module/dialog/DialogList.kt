@@ -5,7 +5,7 @@ package kr.melvizo.nekton.module.dialog
  */
 class DialogList (
     override val base: DialogBase = DialogBase(),
-    val dialogs: List<Dialog2>,
-) : Dialog2 {
-    override val type: Dialog2.DialogType = Dialog2.DialogType.DialogList
+    val dialogs: List<Dialog>,
+) : Dialog {
+    override val type: Dialog.DialogType = Dialog.DialogType.DialogList
 }

@@ -11,6 +11,6 @@ class MultiActionDialog(
     var actionButtons: MutableList<DialogActionButton> = mutableListOf(),
     var exitButton: DialogActionButton? = null,
 
-): Dialog2 {
-    override val type: Dialog2.DialogType = Dialog2.DialogType.MultiAction
+): Dialog {
+    override val type: Dialog.DialogType = Dialog.DialogType.MultiAction
 }

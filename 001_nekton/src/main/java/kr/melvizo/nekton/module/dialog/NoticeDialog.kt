@@ -9,6 +9,6 @@ class NoticeDialog(
     override val base: DialogBase = DialogBase(),
     var actionButton: DialogActionButton? = null,
 
-    ): Dialog2 {
-    override val type = Dialog2.DialogType.Notice
+    ): Dialog {
+    override val type = Dialog.DialogType.Notice
 }

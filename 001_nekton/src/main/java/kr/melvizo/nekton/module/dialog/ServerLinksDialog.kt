@@ -11,6 +11,6 @@ class ServerLinksDialog (
     var columns: Int = 2,
     var buttonWidth: Int = 150,
     var actionButton: DialogActionButton? = null,
-): Dialog2 {
-    override val type: Dialog2.DialogType = Dialog2.DialogType.ServerLinks
+): Dialog {
+    override val type: Dialog.DialogType = Dialog.DialogType.ServerLinks
 }

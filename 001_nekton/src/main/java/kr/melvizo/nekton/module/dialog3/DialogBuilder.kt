@@ -6,7 +6,7 @@ import kr.melvizo.nekton.module.chat.component.TranslatableComponent
 import kr.melvizo.nekton.module.chat.component.event.CustomClickAction
 import kr.melvizo.nekton.module.chat.component.event.ShowTextHoverAction
 import kr.melvizo.nekton.module.dialog.ConfirmationDialog
-import kr.melvizo.nekton.module.dialog.Dialog2
+import kr.melvizo.nekton.module.dialog.Dialog
 import kr.melvizo.nekton.module.dialog.DialogBase
 import kr.melvizo.nekton.module.dialog.MultiActionDialog
 import kr.melvizo.nekton.module.dialog.NoticeDialog
@@ -234,7 +234,7 @@ class DialogBuilder(private val host: DialogCallbackRegistry, private val player
         return ComponentScope().apply(builder).build()
     }
 
-    fun build(): Dialog2 {
+    fun build(): Dialog {
         // With no buttons, a default button is added. Being the only one, it takes the closing
         // path above, so the dialog always has a way to close.
         if (buttons.isEmpty()) {

@@ -7,7 +7,7 @@ import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 import kr.melvizo.nekton.module.dialog.json.DialogSerializer
-import kr.melvizo.nekton.module.feature.api.Dialog2
+import kr.melvizo.nekton.module.feature.api.DialogFeature
 import org.bukkit.Bukkit
 import org.bukkit.entity.Player
 import org.bukkit.plugin.java.JavaPlugin
@@ -110,7 +110,7 @@ class DialogManager(
             val dialog = buildScope.build()
 
             val json = DialogSerializer.serialize(dialog).asJsonObject
-            Dialog2.sendDialog(player, json)
+            DialogFeature.sendDialog(player, json)
         }
     }
 
@@ -154,7 +154,7 @@ class DialogManager(
             f(scope, data)
             val dialog = buildScope.build()
             val json = DialogSerializer.serialize(dialog).asJsonObject
-            Dialog2.sendDialog(player, json)
+            DialogFeature.sendDialog(player, json)
 
             // 5) 스택에 푸시
             stack.layers.add(layer)
@@ -182,7 +182,7 @@ class DialogManager(
             stack.layers.forEach { it.terminate() }
             stack.layers.clear()
             stacks.invalidate(player.uniqueId)
-            Dialog2.closeDialog(player)
+            DialogFeature.closeDialog(player)
         }
     }
 
@@ -226,7 +226,7 @@ class DialogManager(
         val dialog = buildScope.build()
 
         val json = DialogSerializer.serialize(dialog).asJsonObject
-        Dialog2.sendDialog(player, json)
+        DialogFeature.sendDialog(player, json)
     }
 
     internal fun recompose(player: Player, routedDialog: RoutedDialog<Any>, data: Any) {
@@ -266,7 +266,7 @@ class DialogManager(
         val dialog = buildScope.build()
 
         val json = DialogSerializer.serialize(dialog).asJsonObject
-        Dialog2.sendDialog(player, json)
+        DialogFeature.sendDialog(player, json)
     }
 
 

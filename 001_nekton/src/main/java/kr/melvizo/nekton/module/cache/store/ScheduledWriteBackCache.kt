@@ -4,12 +4,12 @@ import java.util.LinkedList
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.atomic.AtomicInteger
 import kr.melvizo.nekton.module.data.store.Store
-import kr.melvizo.nekton.module.store.cache.Cache2
+import kr.melvizo.nekton.module.store.cache.Cache
 import kr.melvizo.nekton.module.store.cache.CacheStats
 import org.bukkit.plugin.java.JavaPlugin
 
     @Deprecated("")
-    class ScheduledWriteBackCache<ID : Comparable<ID>, E: Any> (private val plugin: JavaPlugin, private val origin: Store<ID, E>, private val maximumSize: Int): Cache2<ID, E> {
+    class ScheduledWriteBackCache<ID : Comparable<ID>, E: Any> (private val plugin: JavaPlugin, private val origin: Store<ID, E>, private val maximumSize: Int): Cache<ID, E> {
 
         override val stat: CacheStats = CacheStatistics()
 

@@ -4,7 +4,7 @@ import kr.melvizo.nekton.module.command.argument.parse.ArgumentOption
 import kr.melvizo.nekton.module.command.argument.parse.ArgumentSpec
 import kr.melvizo.nekton.module.command.argument.parse.ArgumentType
 import kr.melvizo.nekton.module.command.argument.parse.CommandContext
-import kr.melvizo.nekton.module.command.argument.parse.TabCompleter2
+import kr.melvizo.nekton.module.command.argument.parse.TabCompleter
 import kr.melvizo.nekton.module.command.dispatch.CommandDispatcher
 import kr.melvizo.nekton.module.command.signal.AbortSignal
 import kr.melvizo.nekton.module.command.spec.ExecutableBuilder
@@ -32,7 +32,7 @@ fun <N: CommandNode, A: ArgumentOption<*>>DCommand(
 }
 
 fun <T> ArgumentSpec<T>.completer(completer: CommandContext.() -> List<String>): ArgumentSpec<T> {
-    this.completer = TabCompleter2.DTabCompleter(completer)
+    this.completer = TabCompleter.DTabCompleter(completer)
     return this
 }
 

@@ -1,22 +1,22 @@
 package kr.melvizo.nekton.module.data.store
 
-import kr.melvizo.nekton.module.store.cache.Cache2
+import kr.melvizo.nekton.module.store.cache.Cache
 import kr.melvizo.nekton.module.data.store.id.IdGenerator
 import kr.melvizo.nekton.module.data.store.id.IdGenerator.Companion.createIdGenerator
 
-interface Repository<ID : Any, E : Any> : Cache2<ID, E>, IdGenerator<ID> {
+interface Repository<ID : Any, E : Any> : Cache<ID, E>, IdGenerator<ID> {
     companion object {
         /**
          * Create Repository instance that wraps given parameter [store] with an id generator
          *
          * @param ID the type of Entity Id, used for generate Id; must be [Int] or [Long]
          */
-        inline fun <reified ID : Any, E : Any> create(store: Cache2<ID, E>): Repository<ID, E> {
+        inline fun <reified ID : Any, E : Any> create(store: Cache<ID, E>): Repository<ID, E> {
             // Dispatches on the reified id class; any other type throws IllegalArgumentException.
             // The unchecked casts hold only because the class matched.
             return when (ID::class) {
-                Int::class -> create_int(store as Cache2<Int, E>)
-                Long::class -> create_long(store as Cache2<Long, E>)
+                Int::class -> create_int(store as Cache<Int, E>)
+                Long::class -> create_long(store as Cache<Long, E>)
                 else -> throw IllegalArgumentException()
             } as Repository<ID, E>
         }
@@ -26,7 +26,7 @@ interface Repository<ID : Any, E : Any> : Cache2<ID, E>, IdGenerator<ID> {
          *
          * @param ID the type of Entity Id, used for generate Id; must be [Int] or [Long]
          */
-        inline fun <reified ID : Any, E : Any> Cache2<ID, E>.toRepository(): Repository<ID, E> = create(this)
+        inline fun <reified ID : Any, E : Any> Cache<ID, E>.toRepository(): Repository<ID, E> = create(this)
 
         /**
          * PublishedApi lets the public inline create call this internal function; JvmName fixes
@@ -34,23 +34,23 @@ interface Repository<ID : Any, E : Any> : Cache2<ID, E>, IdGenerator<ID> {
          */
         @JvmName("create_int")
         @PublishedApi
-        internal fun <E : Any> create_int(store: Cache2<Int, E>): Repository<Int, E> {
+        internal fun <E : Any> create_int(store: Cache<Int, E>): Repository<Int, E> {
             return IntRepository(store)
         }
 
         @JvmName("create_long")
         @PublishedApi
-        internal fun <E : Any> create_long(store: Cache2<Long, E>): Repository<Long, E> {
+        internal fun <E : Any> create_long(store: Cache<Long, E>): Repository<Long, E> {
             return LongRepository(store)
         }
 
         /**
          * Storage calls go to store, and ids come from a generator built over the same store.
          */
-        private class IntRepository<E : Any>(store: Cache2<Int, E>)
-            : Repository<Int, E>, Cache2<Int, E> by store, IdGenerator<Int> by store.createIdGenerator()
+        private class IntRepository<E : Any>(store: Cache<Int, E>)
+            : Repository<Int, E>, Cache<Int, E> by store, IdGenerator<Int> by store.createIdGenerator()
 
-        private class LongRepository<E : Any>(store: Cache2<Long, E>)
-            : Repository<Long, E>, Cache2<Long, E> by store, IdGenerator<Long> by store.createIdGenerator()
+        private class LongRepository<E : Any>(store: Cache<Long, E>)
+            : Repository<Long, E>, Cache<Long, E> by store, IdGenerator<Long> by store.createIdGenerator()
     }
 }

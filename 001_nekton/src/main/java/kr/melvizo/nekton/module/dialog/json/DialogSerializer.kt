@@ -7,7 +7,7 @@ import com.google.gson.JsonParser
 import kr.melvizo.nekton.module.chat.component.Component
 import kr.melvizo.nekton.module.json.ComponentSerializer
 import kr.melvizo.nekton.module.dialog.ConfirmationDialog
-import kr.melvizo.nekton.module.dialog.Dialog2 as Dialog
+import kr.melvizo.nekton.module.dialog.Dialog
 import kr.melvizo.nekton.module.dialog.DialogBase
 import kr.melvizo.nekton.module.dialog.DialogList
 import kr.melvizo.nekton.module.dialog.MultiActionDialog

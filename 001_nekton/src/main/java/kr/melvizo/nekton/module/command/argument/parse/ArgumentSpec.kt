@@ -5,7 +5,7 @@ package kr.melvizo.nekton.module.command.argument.parse
  */
 interface ArgumentSpec<T> {
     var token: String
-    var completer: TabCompleter2
+    var completer: TabCompleter
     var rangeChecker: RangeChecker
     var parser: ArgumentParser<T>
 }

@@ -1,7 +1,7 @@
 package kr.melvizo.nekton.module.command.argument.parse
 
 internal class FunctionTabCompleter(private val function: (CommandContext) -> List<String>) :
-    TabCompleter2 {
+    TabCompleter {
     /**
      * The lambda's list is returned as is, with no sorting or prefix filtering.
      */

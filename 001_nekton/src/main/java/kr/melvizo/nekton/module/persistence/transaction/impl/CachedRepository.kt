@@ -4,7 +4,7 @@ import java.util.concurrent.ConcurrentHashMap
 import kotlin.reflect.KProperty1
 import kr.melvizo.nekton.module.persistence.transaction.Repository
 import kr.melvizo.nekton.module.persistence.transaction.ReferenceSet
-import kr.melvizo.nekton.module.store.cache.Cache2.Companion.toCached
+import kr.melvizo.nekton.module.store.cache.Cache.Companion.toCached
 import kr.melvizo.nekton.module.data.store.Store
 import org.bukkit.plugin.java.JavaPlugin
 

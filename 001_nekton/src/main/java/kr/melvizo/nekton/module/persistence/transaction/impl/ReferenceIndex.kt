@@ -2,7 +2,7 @@ package kr.melvizo.nekton.module.persistence.transaction.impl
 
 import java.io.Closeable
 import kr.melvizo.nekton.module.persistence.transaction.ReferenceSet
-import kr.melvizo.nekton.module.store.cache.Cache2.Companion.toCached
+import kr.melvizo.nekton.module.store.cache.Cache.Companion.toCached
 import kr.melvizo.nekton.module.data.store.Store
 import org.bukkit.plugin.java.JavaPlugin
 

@@ -13,7 +13,7 @@ class TransactionManagerImpl(private val plugin: JavaPlugin): TransactionManager
     /**
      * Keyed by thread, so a nested call on the same thread finds the open transaction.
      */
-    private val transactions = ConcurrentHashMap<Thread, Transaction2>()
+    private val transactions = ConcurrentHashMap<Thread, Transaction>()
     /**
      * A repository's index in this list is the id it gets at registration.
      */
@@ -22,7 +22,7 @@ class TransactionManagerImpl(private val plugin: JavaPlugin): TransactionManager
 
     override fun <T> transactional(action: () -> T): T {
         var isCreated = false
-        val transaction = findCurrentTransaction() ?: Transaction2(repositories.size).also {
+        val transaction = findCurrentTransaction() ?: Transaction(repositories.size).also {
             isCreated = true
             transactions[Thread.currentThread()] = it
         }
@@ -70,9 +70,9 @@ class TransactionManagerImpl(private val plugin: JavaPlugin): TransactionManager
         return repository
     }
 
-    internal fun findCurrentTransaction(): Transaction2? = transactions[Thread.currentThread()]
+    internal fun findCurrentTransaction(): Transaction? = transactions[Thread.currentThread()]
 
-    internal fun findOrCreateTransaction(): Transaction2 {
-        return transactions.computeIfAbsent(Thread.currentThread()) { Transaction2(repositories.size) }
+    internal fun findOrCreateTransaction(): Transaction {
+        return transactions.computeIfAbsent(Thread.currentThread()) { Transaction(repositories.size) }
     }
 }

@@ -8,7 +8,7 @@ import com.mojang.serialization.JsonOps
 import java.lang.reflect.Method
 import java.lang.reflect.Modifier
 import java.lang.reflect.ParameterizedType
-import kr.melvizo.nekton.module.feature.api.Dialog2
+import kr.melvizo.nekton.module.feature.api.DialogFeature
 import kr.melvizo.nekton.module.nms.wrapper.NmsWrapper
 import net.minecraft.core.Holder
 import net.minecraft.network.protocol.common.ClientboundClearDialogPacket
@@ -19,7 +19,7 @@ import org.bukkit.Bukkit
 import org.bukkit.World
 import org.bukkit.entity.Player
 
-internal class DialogBukkitFeatureImpl : Dialog2 {
+internal class DialogBukkitFeatureImpl : DialogFeature {
     private val dialogCodec: Codec<Dialog>
 
     private val registry: Any

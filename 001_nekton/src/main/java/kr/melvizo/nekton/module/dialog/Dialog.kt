@@ -1,6 +1,6 @@
 package kr.melvizo.nekton.module.dialog
 
-interface Dialog2 {
+interface Dialog {
     val base: DialogBase
     val type: DialogType
 

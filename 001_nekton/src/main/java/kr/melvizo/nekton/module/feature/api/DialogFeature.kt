@@ -10,7 +10,7 @@ import kr.melvizo.nekton.module.nms.wrapper.NmsWrapper
 import org.bukkit.entity.Player
 
 @Proxied
-interface Dialog2: ProxiedFeature {
+interface DialogFeature: ProxiedFeature {
 
     fun createSendingPacket(dialog: JsonObject): NmsWrapper
 
@@ -30,12 +30,12 @@ interface Dialog2: ProxiedFeature {
         wrapped.sendPacket(closeDialogPacket)
     }
 
-    companion object Provider: Dialog2 {
+    companion object Provider: DialogFeature {
         /**
          * Only one entry with no fallback: outside the matched versions the first use of Provider
          * throws.
          */
-        private val delegate: Dialog2 = findProxiedFeature(
+        private val delegate: DialogFeature = findProxiedFeature(
             EnvironmentMatcher.version("1.21.6", "1.21.11") to "kr.melvizo.nekton.module.nms.bukkit.v1_21_6.feature.DialogBukkitFeatureImpl"
         )
 

@@ -3,7 +3,7 @@ package kr.melvizo.nekton.module.command.argument.parse
 import org.bukkit.Bukkit
 import org.bukkit.entity.Player
 
-fun interface TabCompleter2 {
+fun interface TabCompleter {
     fun complete(context: CommandContext): List<String>
 
     companion object {
@@ -11,10 +11,10 @@ fun interface TabCompleter2 {
         // Bukkit is queried on every call, so suggestions follow players joining and leaving
         // between completions.
         val ONLINE_PLAYERS = DTabCompleter { Bukkit.getOnlinePlayers().map(Player::getName) }
-        fun DTabCompleter(function: (CommandContext) -> List<String>): TabCompleter2 =
+        fun DTabCompleter(function: (CommandContext) -> List<String>): TabCompleter =
             FunctionTabCompleter(function)
 
         // Puts the header in front of the suggestions of this completer.
-        fun TabCompleter2.withHeader(header: String): TabCompleter2 = HeaderTabCompleter(header, this)
+        fun TabCompleter.withHeader(header: String): TabCompleter = HeaderTabCompleter(header, this)
     }
 }

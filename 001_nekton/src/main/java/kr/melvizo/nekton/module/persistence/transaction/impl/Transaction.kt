@@ -4,7 +4,7 @@ import java.util.HashMap
 import kr.melvizo.nekton.module.persistence.transaction.error.RetryException
 
 // not thread safe
-class Transaction2(
+class Transaction(
     repositoryCount: Int
 ) {
     /**

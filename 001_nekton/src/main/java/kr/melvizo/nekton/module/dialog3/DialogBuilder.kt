@@ -14,7 +14,7 @@ import kr.melvizo.nekton.module.dialog.action.DialogActionButton
 import kr.melvizo.nekton.module.dialog.body.DialogItemBody
 import kr.melvizo.nekton.module.dialog.body.PlainMessageBody
 import kr.melvizo.nekton.module.dialog.input.BooleanSetting
-import kr.melvizo.nekton.module.dialog.input.MultiLine as MultiLineConfig
+import kr.melvizo.nekton.module.dialog.input.MultiLine
 import kr.melvizo.nekton.module.dialog.input.NumberRangeSetting
 import kr.melvizo.nekton.module.dialog.input.SelectOption
 import kr.melvizo.nekton.module.dialog.input.SingleOptionSetting
@@ -92,7 +92,7 @@ class DialogBuilder(private val host: DialogCallbackRegistry, private val player
 
     override fun textInput(
         label: Component,
-        multiLine: MultiLineConfig?,
+        multiLine: MultiLine?,
         maxLength: Int,
         width: Int,
     ): InputHandle<String> {

@@ -5,7 +5,7 @@ import com.google.gson.JsonElement
 import java.util.UUID
 import java.util.concurrent.Executor
 import kr.melvizo.nekton.module.feature.chat.CustomClickEventListener
-import kr.melvizo.nekton.module.feature.chat.PlayerCustomClickEvent as PlayerCustomClickEvent2
+import kr.melvizo.nekton.module.feature.chat.PlayerCustomClickEvent
 import org.bukkit.NamespacedKey
 import org.bukkit.entity.Player
 import org.bukkit.event.Listener
@@ -59,7 +59,7 @@ class DialogCallbackRegistry(plugin: JavaPlugin, private val executor: Executor)
         callbacks.invalidate(playerId)
     }
 
-    private fun onReceive(e: PlayerCustomClickEvent2) {
+    private fun onReceive(e: PlayerCustomClickEvent) {
         // Foreign namespaces, malformed keys and unknown or evicted callbacks are ignored without
         // error.
         if (e.id.namespace != namespace) return

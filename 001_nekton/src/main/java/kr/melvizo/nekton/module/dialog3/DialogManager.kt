@@ -121,8 +121,6 @@ class DialogManager(
         stack: LayerList = getOrCreateStack(player.uniqueId)
     ) {
         executor.execute {
-            val f = routedDialog.function
-
             // 1) 같은 dialog && 같은 data면 토글: 맨 위만 제거
             val top = stack.layers.lastOrNull()
             // The same dialog with equal data on top is removed before the new layer is pushed, so
@@ -151,7 +149,7 @@ class DialogManager(
 
             // 4) 화면 전송
             layer.resume(scope)
-            f(scope, data)
+            routedDialog.function(scope, data)
             val dialog = buildScope.build()
             val json = DialogSerializer.serialize(dialog).asJsonObject
             DialogFeature.sendDialog(player, json)
@@ -232,7 +230,6 @@ class DialogManager(
     internal fun recompose(player: Player, routedDialog: RoutedDialog<Any>, data: Any) {
         val stack = getOrCreateStack(player.uniqueId)
 
-        val f = routedDialog.function
         val layer = stack.layers.lastOrNull() ?: return
 
         // 리컴포지션 중복 방지
@@ -257,7 +254,7 @@ class DialogManager(
         layer.resume(newScope)
 
         // 빌드
-        f(newScope, newScope.data)
+        routedDialog.function(newScope, newScope.data)
         buildScope.afterAction = { closed ->
             if (closed) {
                 pop(player, stack, newScope)

@@ -3,7 +3,7 @@ package kr.melvizo.nekton.module.dialog3
 import kr.melvizo.nekton.module.chat.component.Component
 import kr.melvizo.nekton.module.chat.component.TextComponent
 import kr.melvizo.nekton.module.dialog.body.DialogItemBody
-import kr.melvizo.nekton.module.dialog.input.MultiLine as MultiLineConfig
+import kr.melvizo.nekton.module.dialog.input.MultiLine
 import kr.melvizo.nekton.module.dialog.input.SelectOption
 
 /**
@@ -41,14 +41,14 @@ interface ScreenBuilder {
 
     fun textInput(
         component: Component,
-        multiLine: MultiLineConfig? = null,
+        multiLine: MultiLine? = null,
         maxLength: Int = 32,
         width: Int = 200,
     ): InputHandle<String>
 
     fun textInput(
         label: String = "",
-        multiLine: MultiLineConfig? = null,
+        multiLine: MultiLine? = null,
         maxLength: Int = 32,
         width: Int = 200,
     ): InputHandle<String> = textInput(TextComponent(label), multiLine, maxLength, width)

@@ -95,8 +95,8 @@ object ComponentSerializer {
             // The array is omitted when there are no properties.
             if (profile.properties.isNotEmpty()) {
                 add("properties", JsonArray().apply {
-                    for (propertie in profile.properties) {
-                        add(serialize(propertie))
+                    for (property in profile.properties) {
+                        add(serialize(property))
                     }
                 })
             }

@@ -63,14 +63,12 @@ import org.bukkit.plugin.java.JavaPlugin
 
         override fun save(entity: E) {
             makeSpaceIfNeeded()
-            val comparable = idOf(entity)
             // Only a newly created entry is queued. changeEntity then clears saved, so every save
             // leaves the entry dirty.
-            val computeIfAbsent = cache.computeIfAbsent(comparable) {
+            cache.computeIfAbsent(idOf(entity)) {
                 CachedEntry(entity)
                     .also { x -> cacheQueue.addLast(x) }
-            }
-            computeIfAbsent.changeEntity(entity)
+            }.changeEntity(entity)
             changes.incrementAndGet()
         }
 

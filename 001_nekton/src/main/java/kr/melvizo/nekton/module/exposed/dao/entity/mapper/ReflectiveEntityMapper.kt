@@ -28,17 +28,16 @@ class ReflectiveEntityMapper<ID : Comparable<ID>, E : Any>
     private val elementsWithoutId: List<ColumnBinding>
 
     init {
-        val crt = eClass.primaryConstructor
+        constructor = eClass.primaryConstructor
                 ?: throw IllegalStateException("primary constructor not found")
-        constructor = crt
-        val parameters = crt.parameters
+        val parameters = constructor.parameters
         // Columns are matched by parameter name, so unnamed parameters cannot be bound.
         val unnamedParams = parameters.filter { it.name.isNullOrEmpty() }
         if (unnamedParams.isNotEmpty()) {
             throw IllegalStateException("unnamed parameter found: ${unnamedParams.joinToString()}")
         }
         // Parameter name to position, used to sort bindings into constructor argument order.
-        val parameterOrder: Map<String?, Int> = crt.parameters
+        val parameterOrder: Map<String?, Int> = constructor.parameters
                 .mapIndexed { idx, e -> e.name to idx }
                 .toMap()
         // Only table columns are bound, so a constructor parameter without a column leaves
@@ -58,9 +57,8 @@ class ReflectiveEntityMapper<ID : Comparable<ID>, E : Any>
                 }.sorted()
         // The first binding in constructor order wins: a column named id, or a @PrimaryKey
         // parameter or property.
-        val idEle = elements.firstOrNull { it.isId() }
+        idElement = elements.firstOrNull { it.isId() }
                 ?: throw IllegalArgumentException("member property for id is not found")
-        idElement = idEle
         elementsWithoutId = elements - idElement
     }
 

@@ -31,13 +31,13 @@ class RawMessageFeatureImpl : RawMessage {
         if (cache.size > 100) cache.remove(cache.keys.random())
 
         // The size check runs before insertion, so the map holds at most 101 entries.
-        val getHandle1 = craftPlayerClass.findMethodOrThrow("getHandle") { it.parameterCount == 0 }
+        val getHandle = craftPlayerClass.findMethodOrThrow("getHandle") { it.parameterCount == 0 }
 
         // Called here only to learn the handle's runtime class.
-        val playerHandleInstance = getHandle1(target)
+        val playerHandleInstance = getHandle(target)
         val playerHandleClass = playerHandleInstance::class.java
 
-        val sendSystemMessage1 = playerHandleClass.findMethodOrThrow("sendSystemMessage") { it.parameterCount == 1 }
+        val sendSystemMessage = playerHandleClass.findMethodOrThrow("sendSystemMessage") { it.parameterCount == 1 }
 
         // the craftbukkit root package is the parent of the craft player's package
         val craftbukkitPackageName = craftPlayerClass.packageName
@@ -49,7 +49,7 @@ class RawMessageFeatureImpl : RawMessage {
         val fromJson = craftChatMessageClass.findMethodOrThrow("fromJSON")
 
         // The null receiver means fromJSON must be static.
-        val newCache = ReflectionCache(getHandle1, sendSystemMessage1, { fromJson(null, it) })
+        val newCache = ReflectionCache(getHandle, sendSystemMessage, { fromJson(null, it) })
         cache[craftPlayerClass] = newCache
         return newCache
     }

@@ -71,7 +71,7 @@ interface ScreenBuilder {
         min: Number,
         max: Number,
         step: Number? = null,
-        digits: Int? = null,
+        width: Int? = null,
     ): InputHandle<Number>
 
     fun textComponent(block: ComponentBuilder.() -> Unit): Component

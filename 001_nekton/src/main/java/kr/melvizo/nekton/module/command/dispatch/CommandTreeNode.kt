@@ -10,8 +10,8 @@ class CommandTreeNode(
 ) : CommandNode {
     override var executable: CommandSpec? = null
 
-    val childrenMap: ArrayList<CommandTreeNode> = ArrayList()
-    override val children: ArrayList<CommandTreeNode> get() = childrenMap
+    val childrenList: ArrayList<CommandTreeNode> = ArrayList()
+    override val children: ArrayList<CommandTreeNode> get() = childrenList
 
     private var permissionCheckerValue: PermissionChecker? = null
     /**

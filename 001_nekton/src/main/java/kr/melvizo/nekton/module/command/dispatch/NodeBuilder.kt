@@ -20,7 +20,7 @@ class NodeBuilder(
         val newNode = CommandTreeNode(node, token)
         // Inserted at the front, so a later path with the same token shadows earlier ones in
         // findLeaf.
-        node.childrenMap.add(0, newNode)
+        node.childrenList.add(0, newNode)
         DEFAULT_IMPLEMENTATION.initializeNode(newNode, initializer)
         return newNode
     }

@@ -8,5 +8,5 @@ import org.bukkit.entity.Player
  */
 interface PlayerProxy {
     val player: Player
-    fun sendPacket(bundle: NmsWrapper)
+    fun sendPacket(packet: NmsWrapper)
 }

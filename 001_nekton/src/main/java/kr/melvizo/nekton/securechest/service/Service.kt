@@ -85,8 +85,7 @@ public class Service(private val plugin: JavaPlugin) : Closeable {
         if (item.type != Material.CHEST) return false
         val meta = item.itemMeta ?: return false
         val container = meta.persistentDataContainer
-        val isChestItem = container.get(chestItemKey, PersistentDataType.BOOLEAN) ?: false
-        return isChestItem
+        return container.get(chestItemKey, PersistentDataType.BOOLEAN) ?: false
     }
 
     public fun getSecureChestItem(): ItemStack {

@@ -4,6 +4,7 @@ import kr.melvizo.nekton.module.inventory.InventoryManager
 import kr.melvizo.nekton.module.text.colored
 import kr.melvizo.nekton.simplecontainer.application.adapter.AdminAdapter
 import kr.melvizo.nekton.simplecontainer.application.usecase.admin.ForceOpenContainerUseCase
+import kr.melvizo.nekton.simplecontainer.domain.Consts
 import kr.melvizo.nekton.simplecontainer.domain.Container
 import kr.melvizo.nekton.simplecontainer.infrastructure.config.ticket.TicketConfigManager
 import kr.melvizo.nekton.simplecontainer.infrastructure.presentation.gui.Available
@@ -48,8 +49,8 @@ internal class AdminAdapterImpl(
         // The menu is padded to at least 9 entries. For example, 3 containers give Available 0..2
         // and Locked 3..8, and 9 or more give no Locked entries.
         val locked = available.let {
-            if (it.size >= 9) emptyList()
-            else (it.size..<9).map { index -> Locked(index) }
+            if (it.size >= Consts.MAX_CONTAINERS) emptyList()
+            else (it.size..<Consts.MAX_CONTAINERS).map { index -> Locked(index) }
         }
         val gui = ContainerManageMenuGui(target.name ?: "알 수 없는 유저", available + locked) { item ->
             if (item !is Available) return@ContainerManageMenuGui

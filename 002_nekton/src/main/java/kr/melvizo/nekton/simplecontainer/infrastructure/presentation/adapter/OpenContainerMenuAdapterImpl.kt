@@ -3,6 +3,7 @@ package kr.melvizo.nekton.simplecontainer.infrastructure.presentation.adapter
 import kr.melvizo.nekton.module.inventory.InventoryManager
 import kr.melvizo.nekton.simplecontainer.application.adapter.OpenContainerMenuAdapter
 import kr.melvizo.nekton.simplecontainer.application.usecase.user.OpenContainerUseCase
+import kr.melvizo.nekton.simplecontainer.domain.Consts
 import kr.melvizo.nekton.simplecontainer.domain.Container
 import kr.melvizo.nekton.simplecontainer.infrastructure.config.ui.MenuUiConfigManager
 import kr.melvizo.nekton.simplecontainer.infrastructure.presentation.gui.Available
@@ -27,8 +28,8 @@ internal class OpenContainerMenuAdapterImpl(
         // Pads to 9 entries. For example, 2 containers give Locked 2..8, and 9 or more add
         // nothing.
         val locked = available.let {
-            if (it.size >= 9) emptyList()
-            else (it.size..<9).map { index -> Locked(index) }
+            if (it.size >= Consts.MAX_CONTAINERS) emptyList()
+            else (it.size..<Consts.MAX_CONTAINERS).map { index -> Locked(index) }
         }
         val gui = ContainerMenuGui(
             items = available + locked,

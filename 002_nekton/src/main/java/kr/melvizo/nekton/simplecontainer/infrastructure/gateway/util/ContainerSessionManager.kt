@@ -1,5 +1,6 @@
 package kr.melvizo.nekton.simplecontainer.infrastructure.gateway.util
 
+import kr.melvizo.nekton.module.inventory.InventoryRows
 import kr.melvizo.nekton.simplecontainer.PluginDisableHandlerList
 import kr.melvizo.nekton.simplecontainer.infrastructure.persistence.ContainerRepository
 import org.bukkit.Bukkit
@@ -96,7 +97,7 @@ class ContainerSessionManager(
     }
 
     private inner class ContainerSessionInventory(val containerId: Long) : InventoryHolder {
-        val bukkitInventory = Bukkit.createInventory(this, 54, "창고")
+        val bukkitInventory = Bukkit.createInventory(this, InventoryRows.LINE_6.cells, "창고")
         override fun getInventory(): Inventory {
             return bukkitInventory
         }

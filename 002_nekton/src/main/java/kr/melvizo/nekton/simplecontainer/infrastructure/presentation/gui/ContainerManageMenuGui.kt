@@ -1,6 +1,7 @@
 package kr.melvizo.nekton.simplecontainer.infrastructure.presentation.gui
 
 import kotlin.math.min
+import kr.melvizo.nekton.module.inventory.InventoryRows
 import kr.melvizo.nekton.module.inventory.InventoryTemplate
 import kr.melvizo.nekton.module.inventory.ItemEditor
 import kr.melvizo.nekton.module.text.colored
@@ -13,7 +14,7 @@ import org.bukkit.inventory.ItemStack
 /**
  * clickCallback defaults to a no-op, so clicks are only cancelled.
  */
-class ContainerManageMenuGui(targetName:String, val items:List<ContainerMenuItem>, private val clickCallback: (ContainerMenuItem)->Unit = {}): InventoryTemplate(9,
+class ContainerManageMenuGui(targetName:String, val items:List<ContainerMenuItem>, private val clickCallback: (ContainerMenuItem)->Unit = {}): InventoryTemplate(InventoryRows.LINE_1.cells,
     "&0창고 관리자: &e$targetName&0의 창고".colored
 ) {
 

@@ -1,5 +1,6 @@
 package kr.melvizo.nekton.simplecontainer.infrastructure.presentation.gui
 
+import kr.melvizo.nekton.module.inventory.InventoryRows
 import kr.melvizo.nekton.module.inventory.InventoryTemplate
 import kr.melvizo.nekton.module.text.colored
 import kr.melvizo.nekton.simplecontainer.infrastructure.config.ui.MenuUiConfig
@@ -15,7 +16,7 @@ class ContainerMenuGui(
     val items: List<ContainerMenuItem>,
     private val config: MenuUiConfig,
     private val clickCallback: (ContainerMenuItem)->Unit = {}
-): InventoryTemplate(9, config.title.colored) {
+): InventoryTemplate(InventoryRows.LINE_1.cells, config.title.colored) {
 
     override fun init() {
         repeat(minOf(items.size, inventory.size)) { index ->

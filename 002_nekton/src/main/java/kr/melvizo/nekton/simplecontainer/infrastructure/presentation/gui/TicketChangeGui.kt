@@ -1,5 +1,6 @@
 package kr.melvizo.nekton.simplecontainer.infrastructure.presentation.gui
 
+import kr.melvizo.nekton.module.inventory.InventoryRows
 import kr.melvizo.nekton.module.inventory.InventoryTemplate
 import kr.melvizo.nekton.module.inventory.ItemEditor
 import kr.melvizo.nekton.module.text.colored
@@ -12,7 +13,7 @@ import org.bukkit.inventory.ItemStack
 class TicketChangeGui(
     private var current: ItemStack,
     private val onChange: (ItemStack) -> Unit
-): InventoryTemplate(27, "창고 확장권 아이템 변경") {
+): InventoryTemplate(InventoryRows.LINE_3.cells, "창고 확장권 아이템 변경") {
     private var complete = false
 
     /**

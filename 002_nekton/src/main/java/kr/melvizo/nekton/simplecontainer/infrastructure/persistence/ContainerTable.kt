@@ -1,5 +1,6 @@
 package kr.melvizo.nekton.simplecontainer.infrastructure.persistence
 
+import java.time.format.DateTimeFormatter
 import org.jetbrains.exposed.dao.id.LongIdTable
 
 /**
@@ -10,3 +11,8 @@ internal object ContainerTable: LongIdTable("container") {
     val itemAmount = integer("item_amount")
     val createdTime = text("created_time")
 }
+
+/**
+ * Both writes and reads of created_time use this, so saved rows must still parse with it.
+ */
+internal val dateTimeFormatter = DateTimeFormatter.ISO_DATE_TIME

@@ -5,7 +5,7 @@ import java.io.File
 import kr.melvizo.nekton.simplecontainer.infrastructure.config.ConfigManager
 
 /**
- * deserialize re-reads this same file on every call, and output is written as UTF-8.
+ * loader re-reads this same file on every call, and output is written as UTF-8.
  */
 class MenuUiConfigManager(file: File) : ConfigManager<MenuUiConfig>(
     file,

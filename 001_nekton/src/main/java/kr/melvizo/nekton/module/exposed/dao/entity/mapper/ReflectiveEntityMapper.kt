@@ -37,7 +37,7 @@ class ReflectiveEntityMapper<ID : Comparable<ID>, E : Any>
             throw IllegalStateException("unnamed parameter found: ${unnamedParams.joinToString()}")
         }
         // Parameter name to position, used to sort bindings into constructor argument order.
-        val parameterOrder: Map<String?, Int> = constructor.parameters
+        val parameterOrder: Map<String?, Int> = parameters
                 .mapIndexed { idx, e -> e.name to idx }
                 .toMap()
         // Only table columns are bound, so a constructor parameter without a column leaves
